@@ -29,6 +29,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
@@ -47,6 +49,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.eazegraph.lib.charts.PieChart;
+import org.eazegraph.lib.models.PieModel;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,21 +64,18 @@ import unnamed.RequestParams;
 import unnamed.OnItemClickListener;
 import unnamed.NetworkUtils;
 import unnamed.AppUpdateInfo;
-import unnamed.OnItemClickListener2;
+import unnamed.RecyclerItemClickListener;
 import unnamed.AppUpdateManager;
-import unnamed.CategoryAdapter2;
+import unnamed.CategoryAdapter;
 import unnamed.OnItemMenuListener;
 import unnamed.AppUpdateManagerFactory;
-import unnamed.CovidDataRequest;
 import unnamed.AppUpdateOptions;
-import unnamed.Category2;
+import unnamed.CategoryItem;
 import unnamed.PostAdapter3;
-import unnamed.PostRequest;
 import unnamed.FeaturedPostAdapter;
 import unnamed.LayoutType;
 import unnamed.RequestQueueProvider;
 import unnamed.HeaderBinding;
-import unnamed.PieSlice;
 import unnamed.Post;
 
 public class StoryTemplateActivity extends NavigationBaseActivity {
@@ -83,11 +83,11 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
     private MainBinding binding;
     private HeaderBinding headerBinding;
     private FeaturedPostAdapter featuredAdapter;
-    private CategoryAdapter2 categoryAdapter;
+    private CategoryAdapter categoryAdapter;
     private PostAdapter3 postAdapter;
     private List<Post> featuredPosts;
     private List<Post> posts;
-    private List<Category2> categories;
+    private List<CategoryItem> categories;
 
     private int page = 1;
     private Boolean loading = Boolean.FALSE;
@@ -150,7 +150,7 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
                 @Override
                 public void onFailure(@NonNull Call<List<Post>> call, @NonNull Throwable t) {
                     binding.content.postsShimmer.shimmerLayout.setVisibility(View.GONE);
-                    AppUtils.showMessage(context,
+                    AppUtils.showMessage(appContext,
                             getString(R.string.label_no_connection));
                 }
 
@@ -189,7 +189,7 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
                             hasMore = Boolean.FALSE;
                             binding.content.loadMoreProgress.setVisibility(View.GONE);
                         } else {
-                            AppUtils.showMessage(context,
+                            AppUtils.showMessage(appContext,
                                     getString(R.string.label_no_connection));
                         }
                     }
@@ -197,7 +197,7 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
             });
         }
         // Runs whether or not the device is connected, after the request has been queued.
-        AppUtils.checkConnection(context, binding.getRoot());
+        AppUtils.checkConnection(appContext, binding.getRoot());
 
     }
 
@@ -209,22 +209,22 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
             // The fetched list may include child categories. The loop below keeps only top-level
             // entries.
             HashMap<String, String> params = RequestParams.getCategoryParams(Boolean.TRUE, 99);
-            Call<List<Category2>> call = ApiClient.getInstance().getApi().getCategories(params);
-            call.enqueue(new Callback<List<Category2>>() {
+            Call<List<CategoryItem>> call = ApiClient.getInstance().getApi().getCategories(params);
+            call.enqueue(new Callback<List<CategoryItem>>() {
                 @Override
-                public void onFailure(@NonNull Call<List<Category2>> call, @NonNull Throwable t) {
+                public void onFailure(@NonNull Call<List<CategoryItem>> call, @NonNull Throwable t) {
                     binding.content.categoriesShimmer.shimmerLayout.setVisibility(View.GONE);
-                    AppUtils.showMessage(context,
+                    AppUtils.showMessage(appContext,
                             getString(R.string.label_no_connection));
                 }
 
                 @Override
-                public void onResponse(@NonNull Call<List<Category2>> call, @NonNull retrofit2.Response<List<Category2>> response) {
+                public void onResponse(@NonNull Call<List<CategoryItem>> call, @NonNull retrofit2.Response<List<CategoryItem>> response) {
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
                             categories.clear();
                             // Only top-level categories are shown
-                            for (Category2 category : response.body()) {
+                            for (CategoryItem category : response.body()) {
                                 if (category.getParent() == 0) {
                                     categories.add(category);
                                 }
@@ -239,14 +239,14 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
 
                         }
                     } else {
-                        AppUtils.showMessage(context,
+                        AppUtils.showMessage(appContext,
                                 getString(R.string.label_no_connection));
                     }
                 }
             });
         }
 
-        AppUtils.checkConnection(context, binding.getRoot());
+        AppUtils.checkConnection(appContext, binding.getRoot());
 
     }
 
@@ -269,7 +269,7 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
                 @Override
                 public void onFailure(@NonNull Call<List<Post>> call, @NonNull Throwable t) {
                     binding.content.featuredShimmer.shimmerLayout.setVisibility(View.GONE);
-                    AppUtils.showMessage(context,
+                    AppUtils.showMessage(appContext,
                             getString(R.string.label_no_connection));
                 }
 
@@ -288,14 +288,14 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
 
                         }
                     } else {
-                        AppUtils.showMessage(context,
+                        AppUtils.showMessage(appContext,
                                 getString(R.string.label_no_connection));
                     }
                 }
             });
         }
 
-        AppUtils.checkConnection(context, binding.getRoot());
+        AppUtils.checkConnection(appContext, binding.getRoot());
     }
 
     /**
@@ -426,7 +426,7 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
         binding.appBar.searchButton.setOnClickListener(v -> startActivity(new Intent(StoryTemplateActivity.this, SearchPostActivity.class)));
 
 
-        categoryAdapter.setOnItemClickListener(new OnItemClickListener2() {
+        categoryAdapter.setOnItemClickListener(new RecyclerItemClickListener() {
             @Override
             public void onItemClick(int position, View v) {
                 Bundle bundle = new Bundle();
@@ -437,7 +437,7 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
             }
         });
 
-        postAdapter.setOnItemClickListener(new OnItemClickListener2() {
+        postAdapter.setOnItemClickListener(new RecyclerItemClickListener() {
             @Override
             public void onItemClick(int position, View v) {
                 // Only a click on the title opens the post. Clicks on other views in the item are
@@ -447,7 +447,7 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
                     bundle.putInt("post_id", posts.get(position).getId());
                     // position indexes posts, the same list postAdapter was built with, so both
                     // must stay in step.
-                    bundle.putString("page_title", posts.get(position).getTitle().getText());
+                    bundle.putString("page_title", posts.get(position).getTitle().getRendered());
                     startActivity(new Intent(StoryTemplateActivity.this, PostDetailActivity.class).putExtras(bundle));
                 }
             }
@@ -475,7 +475,7 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
      * the views only through notifyDataSetChanged.
      */
     private void setupRecyclerViews() {
-        categoryAdapter = new CategoryAdapter2(StoryTemplateActivity.this, categories);
+        categoryAdapter = new CategoryAdapter(StoryTemplateActivity.this, categories);
         binding.content.categoriesRecyclerView.setLayoutManager(new LinearLayoutManager(StoryTemplateActivity.this,
                 LinearLayoutManager.HORIZONTAL, false));
         // Nested scrolling is off so the outer NestedScrollView does all the scrolling and its
@@ -504,7 +504,7 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
             public void onItemClick(int position) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("post_id", featuredPosts.get(position).getId());
-                bundle.putString("page_title", featuredPosts.get(position).getTitle().getText());
+                bundle.putString("page_title", featuredPosts.get(position).getTitle().getRendered());
                 startActivity(new Intent(StoryTemplateActivity.this, PostDetailActivity.class).putExtras(bundle));
             }
 
@@ -520,7 +520,7 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
     private void checkAppUpdate() {
         // Reads the JSON reply as an object with "success" and an array "sankalpitAppUpdate". Any
         // missing key ends in the JSONException catch.
-        PostRequest postRequest = new PostRequest(Request.Method.POST, retrieveUrl, new Response.Listener<String>() {
+        StringRequest postRequest = new StringRequest(Request.Method.POST, retrieveUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -542,7 +542,7 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
                             int appUpdate = Integer.parseInt(version);
                             int currentVersion = Integer.parseInt(String.valueOf(12));
                             if (appUpdate > currentVersion)
-                                startActivity(new Intent(StoryTemplateActivity.this, UpdateActivity.class));
+                                startActivity(new Intent(StoryTemplateActivity.this, UpdateActivity.class).putExtra("appurl", url));
                         }
                     }
                 } catch (JSONException e) {
@@ -589,7 +589,7 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
 
         String url = "https://api.covid19india.org/data.json";
 
-        CovidDataRequest request = new CovidDataRequest(Request.Method.GET, url, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -622,9 +622,9 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
                             // The counts arrive as strings and are parsed for the slice sizes. A
                             // value that is not a whole number throws before the dialog is
                             // dismissed.
-                            pieChart.addPieSlice(new PieSlice("Active", Integer.parseInt(activeCases), Color.parseColor("#007afe")));
-                            pieChart.addPieSlice(new PieSlice("Recovered", Integer.parseInt(recoveredCases), Color.parseColor("#08a045")));
-                            pieChart.addPieSlice(new PieSlice("Deceased", Integer.parseInt(deaths), Color.parseColor("#F6404F")));
+                            pieChart.addPieSlice(new PieModel("Active", Integer.parseInt(activeCases), Color.parseColor("#007afe")));
+                            pieChart.addPieSlice(new PieModel("Recovered", Integer.parseInt(recoveredCases), Color.parseColor("#08a045")));
+                            pieChart.addPieSlice(new PieModel("Deceased", Integer.parseInt(deaths), Color.parseColor("#F6404F")));
 
                             pieChart.startAnimation();
 
@@ -746,7 +746,7 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
         Task<ReviewInfo> request = reviewManager2.requestReviewFlow();
         request.addOnCompleteListener(task -> onReviewInfoResult(task));
 
-        final AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(context);
+        final AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(appContext);
         Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
         appUpdateInfoTask.addOnSuccessListener(info -> startInAppUpdate(appUpdateManager, info));
     }

@@ -111,15 +111,15 @@ public class SubCategoryActivity extends NavigationBaseActivity {
 
     private void loadCategories() {
 
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isConnected()) {
             binding.recyclerView.setVisibility(View.GONE);
             binding.progressLayout.progressBar.setVisibility(View.VISIBLE);
-            HashMap<String, String> queryMap = RequestParams.buildQueryParams(true, 99);
-            ApiClient.getInstance().getApiService().getCategories(queryMap).enqueue(new Callback<List<CategoryItem>>() {
+            HashMap<String, String> queryMap = RequestParams.getCategoryParams(true, 99);
+            ApiClient.getInstance().getApi().getCategories(queryMap).enqueue(new Callback<List<CategoryItem>>() {
                 @Override
                 public void onFailure(@NonNull Call<List<CategoryItem>> call, @NonNull Throwable t) {
                     binding.progressLayout.progressBar.setVisibility(View.GONE);
-                    AppUtils.showToast(appContext, getString(2131820629));
+                    AppUtils.showMessage(appContext, getString(2131820629));
                 }
 
                 @Override
@@ -139,7 +139,7 @@ public class SubCategoryActivity extends NavigationBaseActivity {
                                 for (CategoryItem item : allCategories) {
                                     // Ids of zero or below never match, so the filter and
                                     // hasSubCategories agree on what counts as a child.
-                                    if (categoryId > 0 && item.getParent() == categoryId){
+                                    if (isListed(item)){
                                         categories.add(item);
                                     }
                                 }
@@ -149,13 +149,21 @@ public class SubCategoryActivity extends NavigationBaseActivity {
                             binding.progressLayout.progressBar.setVisibility(View.GONE);
                         }
                     } else {
-                        AppUtils.showToast(appContext, getString(2131820629));
+                        AppUtils.showMessage(appContext, getString(2131820629));
                     }
                 }
             });
         }
         // This runs whether or not the network check above passed.
-        AppUtils.checkInternetConnection(appContext, binding.getRoot());
+        AppUtils.checkConnection(appContext, binding.getRoot());
+    }
+
+
+    /**
+     * Whether the list shows the item: here, the children of the opened category.
+     */
+    protected boolean isListed(CategoryItem item) {
+        return categoryId > 0 && item.getParent() == categoryId;
     }
 
 

@@ -29,17 +29,17 @@ public class BaseApplication extends MultiDexApplication {
         // This class reads the notification preference only here, at process start. A change to it
         // is applied here only on the next launch.
         if(PrefManager.getInstance(getApplicationContext()).isNotificationEnabled()){
-            FirebaseMessaging.getInstance().b(getString(2131820748));
+            FirebaseMessaging.getInstance().subscribeToTopic(getString(2131820748));
             //OneSignal Initialization
             OneSignal.startInit(this)
-                    .c(new NotificationRecieverService())
-                    .d(new NotificationRecieverService())
+                    .setNotificationOpenedHandler(new NotificationRecieverService())
+                    .setNotificationReceivedHandler(new NotificationRecieverService())
                     .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
                     .init();
         }
         else{
-            FirebaseMessaging.getInstance().c(getString(2131820748));
-            OneSignal.d1(false);
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(getString(2131820748));
+            OneSignal.setSubscription(false);
         }
     }
 }

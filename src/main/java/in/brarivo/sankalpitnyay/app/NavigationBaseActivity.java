@@ -43,8 +43,7 @@ import java.util.List;
 import unnamed.AdManager;
 import unnamed.FavouriteTask;
 import unnamed.AppUtils;
-import unnamed.BookmarkCountTask;
-import unnamed.Category;
+import unnamed.CategoryItem;
 import unnamed.Favourite;
 import unnamed.DynamicLinkOptions;
 import unnamed.PrefManager;
@@ -70,11 +69,11 @@ public abstract class NavigationBaseActivity extends AppCompatActivity implement
     public LoadingDialog loader;
 
     /**
-     * The result is stored only when task.h() is true. Otherwise reviewInfo keeps whatever it held
+     * The result is stored only when the task is successful. Otherwise reviewInfo keeps whatever it held
      * before, possibly from an earlier tap.
      */
     private void storeReviewInfo(Task<ReviewInfo> task) {
-        if (task.h()) {
+        if (task.isSuccessful()) {
             reviewInfo = task.getResult();
         }
     }
@@ -104,7 +103,7 @@ public abstract class NavigationBaseActivity extends AppCompatActivity implement
                 if (result == null) {
                     insertFavourite(post);
                 } else {
-                    AppUtils.showToast(appContext, appContext.getResources().getString(2131820574));
+                    AppUtils.showMessage(appContext, appContext.getResources().getString(2131820574));
                 }
             }
         });
@@ -142,7 +141,7 @@ public abstract class NavigationBaseActivity extends AppCompatActivity implement
         // Only the first term group is used, and getTerms() must hold at least one group. Names
         // are joined with ", ", e.g. two terms "A" and "B" give "A, B". An empty group gives "".
         if (post.getEmbedded().getTerms().get(0).size() > 0) {
-            for (Category item : post.getEmbedded().getTerms().get(0)) {
+            for (CategoryItem item : post.getEmbedded().getTerms().get(0)) {
                 if (newCategory.length() > 0) {
                     newCategory.append(", ");
                 }
@@ -159,7 +158,7 @@ public abstract class NavigationBaseActivity extends AppCompatActivity implement
         new FavouriteTask(this.appContext).execute(1, favourite);
         // The toast appears right after the task is started, without waiting for the insert to
         // complete.
-        AppUtils.showToast(appContext, appContext.getResources().getString(2131820757));
+        AppUtils.showMessage(appContext, appContext.getResources().getString(2131820757));
     }
 
 
@@ -369,9 +368,9 @@ public abstract class NavigationBaseActivity extends AppCompatActivity implement
             @Override
             public void onComplete(@NonNull com.google.android.gms.tasks.Task<ShortLinkResult> task) {
                 Uri shortUrl;
-                // The share sheet opens only when task.p() is true. Otherwise a toast asks the
+                // The share sheet opens only when the task is successful. Otherwise a toast asks the
                 // user to retry.
-                if (task.p()) {
+                if (task.isSuccessful()) {
                     shortUrl = task.getResult().getShortLink();
                     task.getResult().getPreviewLink();
                     Intent intent = new Intent(Intent.ACTION_SEND);
@@ -382,14 +381,14 @@ public abstract class NavigationBaseActivity extends AppCompatActivity implement
                     intent.setType("text/plain");
                     startActivity(Intent.createChooser(intent, "Sharing via"));
                 } else {
-                    AppUtils.showToast(appContext, "Failed Build Link Plz Try again....");
+                    AppUtils.showMessage(appContext, "Failed Build Link Plz Try again....");
                 }
             }
         });
     }
 
     public void showBookmarkCount(TextView counterView) {
-        BookmarkCountTask bookmarkCountTask = new BookmarkCountTask(this);
+        FavouriteTask bookmarkCountTask = new FavouriteTask(this);
         // The task runs with 10. The counter is updated only from its result.
         bookmarkCountTask.execute(10);
         bookmarkCountTask.setCallback(new TaskCallback() {

@@ -21,9 +21,11 @@ import com.google.android.gms.ads.MobileAds;
 import java.text.NumberFormat;
 
 import org.eazegraph.lib.charts.PieChart;
+import org.eazegraph.lib.models.PieModel;
+
+import in.brarivo.sankalpitnyay.R;
 
 import unnamed.AdManager;
-import unnamed.PieSlice;
 import unnamed.InitStatus;
 import unnamed.InitListener;
 
@@ -142,10 +144,10 @@ public class EachStateDataActivity extends AppCompatActivity {
                 lastUpdateView.setText(lastUpdate);
                 districtTitleView.setText("District data of " + stateName);
 
-                pieChart.u(new PieSlice("Active", Integer.parseInt(stateActive), Color.parseColor("#007afe")));
-                pieChart.u(new PieSlice("Recovered", Integer.parseInt(stateRecovered), Color.parseColor("#08a045")));
-                pieChart.u(new PieSlice("Deceased", Integer.parseInt(stateDeath), Color.parseColor("#F6404F")));
-                pieChart.m();
+                pieChart.addPieSlice(new PieModel("Active", Integer.parseInt(stateActive), Color.parseColor("#007afe")));
+                pieChart.addPieSlice(new PieModel("Recovered", Integer.parseInt(stateRecovered), Color.parseColor("#08a045")));
+                pieChart.addPieSlice(new PieModel("Deceased", Integer.parseInt(stateDeath), Color.parseColor("#F6404F")));
+                pieChart.startAnimation();
 
                 mainActivity.stopLoading();
 

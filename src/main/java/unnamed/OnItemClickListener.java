@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A tap on a page of FeaturedPostAdapter. */
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
+
+/**
+ * The app's one Volley queue. When the system property "server.url" is set, every request goes to
+ * that server in place of the scheme, host and port of its URL.
+ */
+public class RequestQueueProvider {
+
+    private static RequestQueue queue;
+
+    public static synchronized RequestQueue getRequestQueue(Context context) {
+        if (queue == null) {
+            String server = System.getProperty("server.url");
+            HurlStack stack = server == null ? new HurlStack()
+                    : new HurlStack(url -> server + url.replaceFirst("^\\w+://[^/]+", ""));
+            queue = Volley.newRequestQueue(context.getApplicationContext(), stack);
+        }
+        return queue;
+    }
+}

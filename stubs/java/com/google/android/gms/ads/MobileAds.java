@@ -1,0 +1,15 @@
+// Stand-in for the Google Mobile Ads SDK, which needs its ad service: it shows no ads.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import unnamed.InitListener;
+import unnamed.InitStatus;
+
+public class MobileAds {
+
+    /** Completes at once: there is no ad service to start. */
+    public static void initialize(Context context, InitListener listener) {
+        listener.onInitializationComplete(new InitStatus());
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ads SDK's initialization listener.
+package unnamed;
+
+public interface InitListener {
+    void onInitializationComplete(InitStatus status);
+}
