@@ -28,7 +28,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Stub.await(() -> true);
+        Stub.start();
         StoryTemplateActivity home = Robolectric.setupActivity(StoryTemplateActivity.class);
         RecyclerView posts = home.findViewById(R.id.postsRecyclerView);
         Stub.await(() -> posts.getAdapter().getItemCount() > 0);
