@@ -3,29 +3,23 @@ package unnamed;
 
 public class DynamicLinkOptions {
 
-    final String packageName;
-    final int minimumVersion;
-
-    private DynamicLinkOptions(String packageName, int minimumVersion) {
-        this.packageName = packageName;
-        this.minimumVersion = minimumVersion;
-    }
+    String packageName;
+    int minimumVersion;
 
     public static class Builder {
-        private final String packageName;
-        private int minimumVersion;
+        private final DynamicLinkOptions options = new DynamicLinkOptions();
 
         public Builder(String packageName) {
-            this.packageName = packageName;
+            options.packageName = packageName;
         }
 
         public Builder setMinimumVersion(int minimumVersion) {
-            this.minimumVersion = minimumVersion;
+            options.minimumVersion = minimumVersion;
             return this;
         }
 
         public DynamicLinkOptions build() {
-            return new DynamicLinkOptions(packageName, minimumVersion);
+            return options;
         }
     }
 }

@@ -5,30 +5,24 @@ import android.net.Uri;
 
 public class SocialMetaTagParams {
 
-    final String title;
-    final Uri imageUrl;
-
-    private SocialMetaTagParams(String title, Uri imageUrl) {
-        this.title = title;
-        this.imageUrl = imageUrl;
-    }
+    String title;
+    Uri imageUrl;
 
     public static class Builder {
-        private String title;
-        private Uri imageUrl;
+        private final SocialMetaTagParams params = new SocialMetaTagParams();
 
         public Builder setTitle(String title) {
-            this.title = title;
+            params.title = title;
             return this;
         }
 
         public Builder setImageUrl(Uri imageUrl) {
-            this.imageUrl = imageUrl;
+            params.imageUrl = imageUrl;
             return this;
         }
 
         public SocialMetaTagParams build() {
-            return new SocialMetaTagParams(title, imageUrl);
+            return params;
         }
     }
 }

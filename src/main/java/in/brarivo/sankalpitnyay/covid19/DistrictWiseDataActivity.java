@@ -38,10 +38,8 @@ public class DistrictWiseDataActivity extends AppCompatActivity {
                 for (Iterator<String> names = districts.keys(); names.hasNext(); ) {
                     String name = names.next();
                     JSONObject district = districts.optJSONObject(name);
-                    rows.add(name + "\n" + getString(R.string.confirmed) + " " + district.optInt("confirmed")
-                            + " · " + getString(R.string.active) + " " + district.optInt("active")
-                            + " · " + getString(R.string.recovered) + " " + district.optInt("recovered")
-                            + " · " + getString(R.string.deaths) + " " + district.optInt("deceased"));
+                    rows.add(name + "\n" + getString(R.string.counts, district.optString("confirmed"),
+                            district.optString("active"), district.optString("recovered"), district.optString("deceased")));
                 }
             }
             list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));

@@ -63,10 +63,8 @@ public class MainActivity extends AppCompatActivity {
         RequestQueueProvider.getRequestQueue(this).add(new JsonObjectRequest(Request.Method.GET, DATA_URL, null, response -> {
             try {
                 JSONObject total = response.getJSONArray("statewise").getJSONObject(0);
-                AppUtils.setTextContent(this, getString(R.string.confirmed) + ": " + total.getString("confirmed")
-                        + "\n" + getString(R.string.active) + ": " + total.getString("active")
-                        + "\n" + getString(R.string.recovered) + ": " + total.getString("recovered")
-                        + "\n" + getString(R.string.deaths) + ": " + total.getString("deaths")
+                AppUtils.setTextContent(this, getString(R.string.counts, total.getString("confirmed"), total.getString("active"),
+                        total.getString("recovered"), total.getString("deaths"))
                         + "\n\n" + formatLastUpdate(total.getString("lastupdatedtime"), 0));
             } catch (JSONException e) {
                 AppUtils.showMessage(this, getString(R.string.msg_load_failed));

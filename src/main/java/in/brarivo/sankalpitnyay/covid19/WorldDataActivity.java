@@ -24,10 +24,9 @@ public class WorldDataActivity extends AppCompatActivity {
         String url = "https://disease.sh/v3/covid-19/all";
         NumberFormat format = NumberFormat.getInstance();
         RequestQueueProvider.getRequestQueue(this).add(new JsonObjectRequest(Request.Method.GET, url, null,
-                response -> AppUtils.setTextContent(this, getString(R.string.confirmed) + ": " + format.format(response.optLong("cases"))
-                        + "\n" + getString(R.string.active) + ": " + format.format(response.optLong("active"))
-                        + "\n" + getString(R.string.recovered) + ": " + format.format(response.optLong("recovered"))
-                        + "\n" + getString(R.string.deaths) + ": " + format.format(response.optLong("deaths"))),
+                response -> AppUtils.setTextContent(this, getString(R.string.counts, format.format(response.optLong("cases")),
+                        format.format(response.optLong("active")), format.format(response.optLong("recovered")),
+                        format.format(response.optLong("deaths")))),
                 error -> AppUtils.showMessage(this, getString(R.string.label_no_connection))));
     }
 }
