@@ -1,8 +1,13 @@
 package in.brarivo.sankalpitnyay;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -10,6 +15,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
+
+import org.robolectric.Robolectric;
 
 import stubserver.StubServer;
 
@@ -31,6 +38,19 @@ public final class Stub {
         }
         Files.writeString(data.resolve(file), text);
         System.setProperty("stubs.data", data.toString());
+    }
+
+    /** Checks that the activity started one of the given type, and starts it. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits for the list to fill, then taps the item at the position. */
+    public static void tap(RecyclerView list, int position) {
+        await(() -> list.getAdapter().getItemCount() > position);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */
