@@ -1,8 +1,5 @@
-// Build helper, run by exec-maven-plugin with the JDK's source launcher:
-//   java src/build/Aars.java <main AAR list> <test AAR list> <framework-res.apk>
-// Maven never puts an AAR on a class path, so this unzips each AAR under target/aars/, puts its
-// classes into target/classes (test-only AARs: target/test-classes), and links the app's resources
-// with those of the AARs through aapt, which writes R.java for the app and every library.
+// Build helper (java src/build/Aars.java <main AARs> <test AARs> <framework-res.apk>): unzips each
+// AAR, puts its classes into target/classes or target/test-classes, and links all resources with aapt.
 import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
@@ -14,12 +11,6 @@ public class Aars {
     public static void main(String[] args) throws Exception {
         List<String> main = read(args[0]);
         List<String> all = read(args[1]);
-        Path stamp = Paths.get("target/aars.stamp");
-        String key = all + " " + newest(Paths.get("src/main/res")) + " "
-                + Files.getLastModifiedTime(Paths.get("src/main/AndroidManifest.xml")).toMillis();
-        if (Files.exists(stamp) && Files.readString(stamp).equals(key)) {
-            return;
-        }
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
                 "-M", "src/main/AndroidManifest.xml", "-I", args[2], "-S", "src/main/res"));
         StringJoiner packages = new StringJoiner(":");
@@ -27,19 +18,9 @@ public class Aars {
             String name = Paths.get(aar).getFileName().toString().replace(".aar", "");
             Path dir = Paths.get("target/aars", name);
             unzip(new FileInputStream(aar), dir, true);
-            Path classes = Paths.get(main.contains(aar) ? "target/classes" : "target/test-classes");
-            List<Path> jars = new ArrayList<>();
-            jars.add(dir.resolve("classes.jar"));
-            if (Files.isDirectory(dir.resolve("libs"))) {
-                try (var libs = Files.list(dir.resolve("libs"))) {
-                    libs.forEach(jars::add);
-                }
-            }
-            for (Path jar : jars) {
-                if (Files.exists(jar)) {
-                    unzip(Files.newInputStream(jar), classes, false);
-                }
-            }
+            // None of the app's AARs ships jars in libs/.
+            unzip(Files.newInputStream(dir.resolve("classes.jar")),
+                    Paths.get(main.contains(aar) ? "target/classes" : "target/test-classes"), false);
             Path rtxt = dir.resolve("R.txt");
             if (Files.exists(rtxt) && Files.size(rtxt) > 0) {
                 String manifest = Files.readString(dir.resolve("AndroidManifest.xml"));
@@ -56,18 +37,11 @@ public class Aars {
         if (aapt.waitFor() != 0) {
             throw new IllegalStateException("aapt failed");
         }
-        Files.writeString(stamp, key);
     }
 
     private static List<String> read(String file) throws IOException {
         String text = Files.readString(Paths.get(file)).trim();
         return text.isEmpty() ? List.of() : List.of(text.split(File.pathSeparator));
-    }
-
-    private static long newest(Path dir) throws IOException {
-        try (var files = Files.walk(dir)) {
-            return files.mapToLong(p -> p.toFile().lastModified()).max().orElse(0);
-        }
     }
 
     /** Unzips a stream into dir, rewriting in resources the aapt2-only spellings that aapt v1 rejects. */

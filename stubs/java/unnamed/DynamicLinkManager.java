@@ -1,5 +1,4 @@
-// Stand-in for the dynamic links service, which shortens links on its servers: it builds the long
-// link from what it is given, with no network, and hands it back as the short link.
+// Stand-in for the dynamic links service: builds the link from what it is given, with no network.
 package unnamed;
 
 import android.net.Uri;

@@ -1,5 +1,4 @@
-// Stand-in for Play billing, which needs the Play Store: every purchase comes back unpaid. Only a
-// test's own call to setPaidForTest makes a purchase come back paid.
+// Stand-in for Play billing: every purchase comes back unpaid unless a test calls setPaidForTest.
 package unnamed;
 
 import android.app.Activity;
@@ -12,7 +11,6 @@ public class PlayBilling {
         paid = value;
     }
 
-    /** True when the product was paid for. */
     public static boolean purchase(Activity activity, String productId) {
         return paid;
     }

@@ -1,5 +1,4 @@
-// Stand-in for the dynamic links service's result: with no service to shorten it, the short link
-// is the built link itself, and the preview link adds d=1.
+// Stand-in for the dynamic links service's result: the short link is the built link itself.
 package unnamed;
 
 import android.net.Uri;

@@ -1,5 +1,5 @@
-// Stub server standing in for the WordPress site, the COVID API and the app-update server; it computes every reply
-// from the JSON files in the data folder: posts.json, categories.json, data.json, districts.json, world.json, retrieve.json.
+// Stub server standing in for the WordPress site, the COVID APIs and the app-update server: it computes
+// every reply from the JSON files in its data folder.
 package stubserver;
 
 import com.google.gson.*;
@@ -82,9 +82,10 @@ public class StubServer {
         return out;
     }
 
-    /** The post as WordPress sends it: without the data-only "image"; with "_embedded" if asked for. */
+    /** The post as WordPress sends it: with its link, without the data-only "image", with "_embedded" if asked. */
     private static JsonObject wp(JsonObject post, List<JsonObject> categories, Map<String, String> q) {
         JsonObject out = post.deepCopy();
+        out.addProperty("link", "https://news.example/?p=" + post.get("id"));
         JsonElement image = out.remove("image");
         List<JsonObject> terms = new ArrayList<>();
         for (JsonObject c : categories) if (in(post, c.get("id").getAsInt())) terms.add(c);
@@ -105,8 +106,10 @@ public class StubServer {
         return q.containsKey(name) ? Integer.parseInt(q.get(name)) : byDefault;
     }
 
+    /** From the folder in "stubs.data" when it has the file, else from stubs/data. */
     private static JsonElement read(String file) throws IOException {
-        return JsonParser.parseString(Files.readString(Path.of(System.getProperty("stubs.data", "stubs/data"), file)));
+        Path path = Path.of(System.getProperty("stubs.data", "stubs/data"), file);
+        return JsonParser.parseString(Files.readString(Files.exists(path) ? path : Path.of("stubs/data", file)));
     }
 
     private static List<JsonObject> objects(String file) throws IOException {

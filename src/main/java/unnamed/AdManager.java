@@ -8,10 +8,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
-/**
- * The app's ads: a banner in a given container. The ads service has no interstitials here, so
- * showInterstitialAd shows nothing.
- */
+/** The app's ads: banners only, so showInterstitialAd shows nothing. */
 public class AdManager {
 
     private final Context context;

@@ -13,10 +13,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.QueryMap;
 
-/**
- * The WordPress REST API of the site. The system property "server.url", when set, replaces the
- * site's address. Replies are handed to the callbacks on the main thread.
- */
+/** The site's WordPress REST API, at the system property "server.url" when set; callbacks on the main thread. */
 public class ApiClient {
 
     private static final String BASE_URL = "https://news.example/wp-json/wp/v2/";

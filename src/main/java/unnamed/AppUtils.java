@@ -28,7 +28,6 @@ public class AppUtils {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
-    /** Shows the no-connection message on the screen of root when the device is offline. */
     public static void checkConnection(Context context, View root) {
         if (!NetworkUtils.isConnected()) {
             Snackbar.make(root, context.getString(R.string.label_no_connection), Snackbar.LENGTH_LONG).show();
@@ -39,7 +38,6 @@ public class AppUtils {
         return HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY);
     }
 
-    /** Sets the locale of the activity's resources to the language code, e.g. "hi". */
     public static void setLocale(Activity activity, String code) {
         Resources resources = activity.getResources();
         Configuration configuration = resources.getConfiguration();
@@ -81,7 +79,7 @@ public class AppUtils {
     }
 
     public static void openFeedback(Activity activity) {
-        sendMail(activity, activity.getString(R.string.feedback_subject));
+        sendMail(activity, activity.getString(R.string.feedback));
     }
 
     private static void sendMail(Activity activity, String subject) {
@@ -96,14 +94,14 @@ public class AppUtils {
         activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_app)));
     }
 
-    /** Shows the plain text screen with the text; its button is hidden until a screen shows it. */
+    /** Shows the plain text screen; returns its hidden button. */
     public static Button setTextContent(Activity activity, CharSequence text) {
         activity.setContentView(R.layout.activity_text);
         ((TextView) activity.findViewById(R.id.text)).setText(text);
         return activity.findViewById(R.id.button);
     }
 
-    /** Shows the plain list screen, with the message that it shows while the list is empty. */
+    /** Shows the plain list screen, with a message for an empty list. */
     public static ListView setListContent(Activity activity, String emptyMessage) {
         activity.setContentView(R.layout.activity_list);
         ListView list = activity.findViewById(R.id.list);

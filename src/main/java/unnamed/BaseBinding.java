@@ -4,10 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-/**
- * Shared base of the bindings, written by hand in place of the data binding compiler: they have
- * no variables and find their views by id.
- */
+/** Base of the bindings written by hand in place of the data binding compiler: no variables. */
 public abstract class BaseBinding extends ViewDataBinding {
 
     protected BaseBinding(View root) {

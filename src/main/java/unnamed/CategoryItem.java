@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * A WordPress category. A parent of 0 marks a top-level category.
- */
+/** A WordPress category; parent 0 is top-level. */
 public class CategoryItem {
 
     private int id;

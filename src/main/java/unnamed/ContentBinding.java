@@ -7,7 +7,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import in.brarivo.sankalpitnyay.R;
 
-/** Binding of toolbar_layout: the toolbar and its title. */
 public class ContentBinding extends BaseBinding {
 
     public final Toolbar toolbar;

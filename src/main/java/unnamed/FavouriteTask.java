@@ -11,16 +11,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Runs one favourites operation off the main thread and hands its result to the callback on the
- * main thread. execute(1, favourite) inserts (result null), execute(2, postId) finds the stored
- * Favourite or null, execute(10) gives all favourites as a List of Favourite. Tasks run in the order
- * they were started.
+ * One favourites operation, in order, off the main thread, the result to the callback on it:
+ * 1 inserts a Favourite, 2 finds one by post id (or null), 10 gives all as a List.
  */
 public class FavouriteTask {
-
-    public static final int INSERT = 1;
-    public static final int FIND = 2;
-    public static final int ALL = 10;
 
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
     private final Context context;
@@ -38,7 +32,6 @@ public class FavouriteTask {
         Handler mainHandler = new Handler(Looper.getMainLooper());
         EXECUTOR.execute(() -> {
             Object result = run(args);
-            // The callback is read on the main thread, so one set right after execute is used.
             mainHandler.post(() -> {
                 if (callback != null) {
                     callback.onResult(result);
@@ -50,12 +43,12 @@ public class FavouriteTask {
     private Object run(Object[] args) {
         DatabaseHelper database = new DatabaseHelper(context);
         switch ((int) args[0]) {
-            case INSERT:
+            case 1:
                 database.insertFavourite((Favourite) args[1]);
                 return null;
-            case FIND:
+            case 2:
                 return database.getFavourite((int) args[1]);
-            case ALL:
+            case 10:
                 return database.getFavourites();
             default:
                 throw new IllegalArgumentException("Unknown operation " + args[0]);

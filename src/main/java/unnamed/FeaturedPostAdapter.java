@@ -11,9 +11,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.List;
 
-/**
- * The pages of the featured pager, one a post. With showTitle false the pages show no title.
- */
+/** The featured pager's pages, one a post. */
 public class FeaturedPostAdapter extends PagerAdapter {
 
     private final Context context;
@@ -47,7 +45,6 @@ public class FeaturedPostAdapter extends PagerAdapter {
         TextView page = new TextView(context);
         page.setGravity(Gravity.CENTER);
         page.setTextSize(20);
-        page.setPadding(32, 32, 32, 32);
         if (showTitle) {
             page.setText(AppUtils.fromHtml(posts.get(position).getTitle().getRendered()));
         }

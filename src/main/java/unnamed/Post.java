@@ -4,9 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-/**
- * A WordPress post as the REST API sends it, with "_embedded" when the request asks for _embed.
- */
+/** A WordPress post, with "_embedded" when asked for. */
 public class Post {
 
     private int id;
@@ -41,7 +39,6 @@ public class Post {
         return embedded;
     }
 
-    /** A field that WordPress sends as HTML under "rendered". */
     public static class Rendered {
         private String rendered;
 

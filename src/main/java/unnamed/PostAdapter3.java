@@ -14,10 +14,7 @@ import in.brarivo.sankalpitnyay.R;
 
 import java.util.List;
 
-/**
- * Posts with title and date. A tap on the title hands on the title view; the menu button opens
- * the popup with share and favourite.
- */
+/** Posts with title and date; a tap on the title is handed on, the menu button opens a popup. */
 public class PostAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context context;

@@ -3,19 +3,14 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import in.brarivo.sankalpitnyay.R;
-
-/**
- * The app's settings: language and night mode as indexes into their arrays, and notifications.
- */
+/** The app's settings: language and night mode as indexes into their arrays, and notifications. */
 public class PrefManager {
 
+    private static final String NOTIFICATIONS = "notifications";
     private final SharedPreferences preferences;
-    private final String notificationKey;
 
     private PrefManager(Context context) {
         preferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
-        notificationKey = context.getString(R.string.pref_notifications);
     }
 
     public static PrefManager getInstance(Context context) {
@@ -33,10 +28,10 @@ public class PrefManager {
 
     /** True when unset. */
     public boolean isNotificationEnabled() {
-        return preferences.getBoolean(notificationKey, true);
+        return preferences.getBoolean(NOTIFICATIONS, true);
     }
 
     public void setNotificationEnabled(boolean enabled) {
-        preferences.edit().putBoolean(notificationKey, enabled).apply();
+        preferences.edit().putBoolean(NOTIFICATIONS, enabled).apply();
     }
 }

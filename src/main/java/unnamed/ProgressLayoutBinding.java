@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import in.brarivo.sankalpitnyay.R;
 
-/** Binding of progress_layout: a progress bar, hidden at first, and a message. */
 public class ProgressLayoutBinding extends BaseBinding {
 
     public final ProgressBar progressBar;

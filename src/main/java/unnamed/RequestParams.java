@@ -2,19 +2,14 @@ package unnamed;
 
 import java.util.HashMap;
 
-/**
- * Query parameters of the WordPress REST API calls.
- */
+/** Query parameters of the WordPress REST API calls. */
 public class RequestParams {
-
-    /** The number of posts in one page of a list. */
-    public static final int PAGE_SIZE = 10;
 
     public static HashMap<String, String> getPostParams(int page) {
         HashMap<String, String> params = new HashMap<>();
         params.put("_embed", "true");
         params.put("page", String.valueOf(page));
-        params.put("per_page", String.valueOf(PAGE_SIZE));
+        params.put("per_page", "10");
         return params;
     }
 

@@ -6,10 +6,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 
-/**
- * The app's one Volley queue. When the system property "server.url" is set, every request goes to
- * that server in place of the scheme, host and port of its URL.
- */
+/** The app's one Volley queue; with the system property "server.url", every request goes there. */
 public class RequestQueueProvider {
 
     private static RequestQueue queue;

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.brarivo.sankalpitnyay.R;
 
-/** Binding of activity_sub_category: toolbar, progress and a list. */
 public class SubCategoryBinding extends BaseBinding {
 
     public final ContentBinding toolbarLayout;

@@ -6,7 +6,6 @@ import android.webkit.WebView;
 
 import in.brarivo.sankalpitnyay.R;
 
-/** Binding of activity_web_content: toolbar, web view and the banner's container. */
 public class WebContentBinding extends BaseBinding {
 
     public final ContentBinding toolbarLayout;

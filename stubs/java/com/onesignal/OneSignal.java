@@ -1,6 +1,4 @@
-// Stand-in for the OneSignal push SDK, which needs OneSignal's service. deliver and open play the
-// service's side: a notification arrives at the received handler, and a tap on it reaches the
-// opened handler.
+// Stand-in for the OneSignal push SDK, which needs its service: deliver and open play the service.
 package com.onesignal;
 
 import android.content.Context;
@@ -17,7 +15,6 @@ public class OneSignal {
         void notificationReceived(OSNotification notification);
     }
 
-    /** A push notification: title, message and the URL it opens. */
     public static class OSNotification {
         public final String title;
         public final String message;
@@ -46,7 +43,6 @@ public class OneSignal {
         return subscribed;
     }
 
-    /** Delivers a notification to the received handler, when the app is subscribed. */
     public static OSNotification deliver(String title, String message, String url) {
         OSNotification notification = new OSNotification(title, message, url);
         if (subscribed && receivedHandler != null) {
@@ -55,7 +51,6 @@ public class OneSignal {
         return notification;
     }
 
-    /** A tap on a delivered notification. */
     public static void open(OSNotification notification) {
         if (subscribed && openedHandler != null) {
             openedHandler.notificationOpened(notification);
@@ -63,16 +58,13 @@ public class OneSignal {
     }
 
     public static class Builder {
-        private NotificationOpenedHandler opened;
-        private NotificationReceivedHandler received;
-
         public Builder setNotificationOpenedHandler(NotificationOpenedHandler handler) {
-            opened = handler;
+            openedHandler = handler;
             return this;
         }
 
         public Builder setNotificationReceivedHandler(NotificationReceivedHandler handler) {
-            received = handler;
+            receivedHandler = handler;
             return this;
         }
 
@@ -81,8 +73,6 @@ public class OneSignal {
         }
 
         public void init() {
-            openedHandler = opened;
-            receivedHandler = received;
             subscribed = true;
         }
     }

@@ -10,10 +10,7 @@ import unnamed.ProgressLayoutBinding;
 import unnamed.SubCategoryBinding;
 import unnamed.WebContentBinding;
 
-/**
- * Written by hand in place of the data binding compiler: DataBindingUtil asks it for the binding
- * of an inflated layout.
- */
+/** Written by hand in place of the data binding compiler: the binding of each layout. */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override

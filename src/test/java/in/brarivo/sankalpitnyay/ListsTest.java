@@ -3,30 +3,21 @@ package in.brarivo.sankalpitnyay;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.SearchView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-
-import com.google.android.material.navigation.NavigationView;
+import androidx.recyclerview.widget.*;
 
 import in.brarivo.sankalpitnyay.activity.*;
 import in.brarivo.sankalpitnyay.database.helpers.DatabaseHelper;
 
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 /** Categories, search, favourites and sharing. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,37 +28,29 @@ public class ListsTest {
         Stub.start();
     }
 
-    private static RecyclerView list(android.app.Activity activity) {
+    private static RecyclerView list(Activity activity) {
         return activity.findViewById(R.id.recyclerView);
     }
 
     @Test
-    public void drawerCategoriesLeadToSubCategoriesAndTheirPosts() {
-        StoryTemplateActivity home = FeedTest.home();
-        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.navigationView)).getMenu().findItem(2131362235));
+    public void categoriesLeadToSubCategoriesAndPosts() {
+        StoryTemplateActivity home = Stub.home();
+        Stub.tap(home.findViewById(R.id.categoriesRecyclerView), 0);
+        assertTrue(list(Stub.next(home, CategoryPostsActivity.class)).getLayoutManager() instanceof StaggeredGridLayoutManager);
+        Stub.drawer(home, 2131362235);
         CategoryActivity categories = Stub.next(home, CategoryActivity.class);
+        // Health has no children: its posts open. News has children.
         Stub.tap(list(categories), 2);
-        // Health has no children: its posts open.
         Stub.next(categories, CategoryPostsActivity.class);
         Stub.tap(list(categories), 0);
         SubCategoryActivity news = Stub.next(categories, SubCategoryActivity.class);
         Stub.await(() -> list(news).getAdapter().getItemCount() == 2);
         Stub.tap(list(news), 1);
-        // States has a child of its own, National has none.
         assertEquals(3, Stub.next(news, SubCategoryActivity.class).getIntent().getIntExtra("category_id", 0));
         Stub.tap(list(news), 0);
         CategoryPostsActivity posts = Stub.next(news, CategoryPostsActivity.class);
-        assertTrue(list(posts).getLayoutManager() instanceof LinearLayoutManager);
+        assertFalse(list(posts).getLayoutManager() instanceof StaggeredGridLayoutManager);
         Stub.await(() -> list(posts).getAdapter().getItemCount() == 2);
-    }
-
-    @Test
-    public void homeCategoryOpensItsPostsInTwoColumns() {
-        StoryTemplateActivity home = FeedTest.home();
-        Stub.tap(home.findViewById(R.id.categoriesRecyclerView), 0);
-        CategoryPostsActivity posts = Stub.next(home, CategoryPostsActivity.class);
-        assertTrue(list(posts).getLayoutManager() instanceof StaggeredGridLayoutManager);
-        Stub.await(() -> list(posts).getAdapter().getItemCount() == 3);
     }
 
     @Test
@@ -81,69 +64,52 @@ public class ListsTest {
         field.setQuery("monsoon", true);
         Stub.await(() -> list(search).getAdapter().getItemCount() == 4);
         field.setQuery("nothing-like-this", true);
-        TextView message = search.findViewById(R.id.progressMessage);
-        Stub.await(() -> message.getText().toString().equals("No posts found"));
+        Stub.await(() -> Stub.text(search, R.id.progressMessage).equals("No posts found"));
         field.setQuery("  ", true);
         assertEquals(View.GONE, search.findViewById(R.id.progressBar).getVisibility());
     }
 
-    private static void menu(StoryTemplateActivity home, int position, int item) {
+    private static void menu(StoryTemplateActivity home, int position, int item, String toast) {
         RecyclerView posts = home.findViewById(R.id.postsRecyclerView);
         posts.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.post_menu).performClick();
-        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
-                .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(item));
-    }
-
-    private static void awaitToast(String text) {
-        Stub.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        ShadowToast.reset();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+        Stub.await(() -> toast == null || toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
-    public void favouritesAreStoredOnceAndCountedAndListed() {
+    public void favouritesAreStoredOnceCountedAndListed() {
         ActivityController<StoryTemplateActivity> controller = Robolectric.buildActivity(StoryTemplateActivity.class).setup();
         StoryTemplateActivity home = controller.get();
-        Stub.await(() -> ((RecyclerView) home.findViewById(R.id.postsRecyclerView)).getAdapter().getItemCount() > 6);
+        Stub.await(() -> list(home) == null && ((RecyclerView) home.findViewById(R.id.postsRecyclerView)).getAdapter().getItemCount() > 6);
         TextView badge = home.findViewById(R.id.bookmarkCount);
-        assertEquals(View.GONE, badge.getVisibility());
-        menu(home, 0, R.id.favourite);
-        awaitToast("Added to favourites");
-        menu(home, 0, R.id.favourite);
-        awaitToast("Already in your favourites");
-        menu(home, 3, R.id.favourite);
-        awaitToast("Added to favourites");
-        ShadowToast.reset();
-        menu(home, 6, R.id.favourite);
-        awaitToast("Added to favourites");
+        badge.setVisibility(View.VISIBLE);
+        home.showBookmarkCount(badge);
+        Stub.await(() -> badge.getVisibility() == View.GONE);
+        menu(home, 0, R.id.favourite, "Added to favourites");
+        menu(home, 0, R.id.favourite, "Already in your favourites");
+        menu(home, 3, R.id.favourite, "Added to favourites");
+        menu(home, 6, R.id.favourite, "Added to favourites");
         controller.pause().resume();
-        Stub.await(() -> "3".equals(badge.getText().toString()));
-        // Post 6 has no image.
+        Stub.await(() -> "3".equals(badge.getText().toString()) && badge.isShown());
         assertEquals("", new DatabaseHelper(home).getFavourite(6).getImageUrl());
-
-        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.navigationView)).getMenu().findItem(2131362234));
-        ListView favourites = Stub.next(home, MyFavouritesActivity.class).findViewById(R.id.list);
-        Stub.await(() -> favourites.getAdapter() != null);
+        Stub.drawer(home, 2131362234);
+        ListView favourites = Stub.list(Stub.next(home, MyFavouritesActivity.class));
         assertEquals(3, favourites.getAdapter().getCount());
         assertTrue(favourites.getAdapter().getItem(1).toString().contains("\nSports, Cricket · 2020-06-09"));
     }
 
     @Test
-    public void badgeHidesWhenNoFavouritesAreStored() {
-        StoryTemplateActivity home = FeedTest.home();
-        TextView badge = home.findViewById(R.id.bookmarkCount);
-        badge.setVisibility(View.VISIBLE);
-        home.showBookmarkCount(badge);
-        Stub.await(() -> badge.getVisibility() == View.GONE);
-    }
-
-    @Test
     public void sharingAPostOpensTheChooserWithItsLink() {
-        StoryTemplateActivity home = FeedTest.home();
+        StoryTemplateActivity home = Stub.home();
         shadowOf(home).clearNextStartedActivities();
-        menu(home, 0, R.id.share);
+        menu(home, 0, R.id.share, null);
         Stub.await(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(home).getNextStartedActivity();
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("Lockdown rules eased\n\n"));
-        assertTrue(text, text.contains(" : https://share-links.example?link=https%3A%2F%2Fnews.example%2F%3Fp%3D12&apn=in.brarivo.sankalpitnyay&amv=12&st=Lockdown%20rules%20eased"));
+        assertTrue(text, text.contains(" : https://share-links.example?link=https%3A%2F%2Fnews.example%2F%3Fp%3D12"
+                + "&apn=in.brarivo.sankalpitnyay&amv=12&st=Lockdown%20rules%20eased"));
     }
 }

@@ -6,38 +6,59 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.IOException;
+import com.google.android.material.navigation.NavigationView;
+
+import in.brarivo.sankalpitnyay.activity.StoryTemplateActivity;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
-import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 
 import stubserver.StubServer;
 
-/** Starts the stub server once and points the app at it; waits on the main looper for replies. */
+/** Test helpers: the stub server, waiting for replies, the screens' parts. */
 public final class Stub {
 
-    /** Call before the app makes its first request: its clients keep the server they start with. */
+    /** Call before the app's first request: its clients keep the server they start with. */
     public static void start() {
         System.setProperty("server.url", StubServer.start());
     }
 
-    /** Points the stub server at a copy of its data in which the file has the given text. */
-    public static void data(String file, String text) throws IOException {
+    /** Gives the stub server the file with the given text in place of its own. */
+    public static void data(String file, String text) throws Exception {
         Path data = Files.createTempDirectory("data");
-        try (Stream<Path> files = Files.list(Paths.get("stubs/data"))) {
-            for (Path path : (Iterable<Path>) files::iterator) {
-                Files.copy(path, data.resolve(path.getFileName()));
-            }
-        }
         Files.writeString(data.resolve(file), text);
         System.setProperty("stubs.data", data.toString());
+    }
+
+    /** Idles the main looper until the condition holds, for at most ten seconds. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+    }
+
+    /** The home screen with its first posts. */
+    public static StoryTemplateActivity home() {
+        StoryTemplateActivity home = Robolectric.setupActivity(StoryTemplateActivity.class);
+        RecyclerView posts = home.findViewById(R.id.postsRecyclerView);
+        await(() -> posts.getAdapter().getItemCount() > 0);
+        return home;
+    }
+
+    public static void drawer(StoryTemplateActivity home, int id) {
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.navigationView)).getMenu().findItem(id));
     }
 
     /** Checks that the activity started one of the given type, and starts it. */
@@ -53,19 +74,13 @@ public final class Stub {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** Idles the main looper until the condition holds, for at most ten seconds. */
-    public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static ListView list(Activity activity) {
+        ListView list = activity.findViewById(R.id.list);
+        await(() -> list.getAdapter() != null);
+        return list;
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Firebase Cloud Messaging, which needs Google's push service: it keeps the topics
-// the app subscribes to.
+// Stand-in for Firebase Cloud Messaging, which needs its service: it keeps the topics.
 package com.google.firebase.messaging;
 
 import java.util.HashSet;

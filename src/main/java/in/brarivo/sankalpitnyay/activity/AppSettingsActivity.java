@@ -11,10 +11,7 @@ import in.brarivo.sankalpitnyay.R;
 import unnamed.AppUtils;
 import unnamed.PrefManager;
 
-/**
- * Language, night mode and notifications; a tap moves a setting to its next value. Language and
- * night mode take effect on the next drawer screen, notifications at the next start.
- */
+/** Language, night mode and notifications: a tap moves a setting to its next value. */
 public class AppSettingsActivity extends AppCompatActivity {
 
     private ListView list;
@@ -38,7 +35,6 @@ public class AppSettingsActivity extends AppCompatActivity {
         showSettings();
     }
 
-    /** Stores the next index of the array under the key, back to 0 after the last. */
     private void next(String key, int arrayId) {
         prefManager.setInt(key, (prefManager.getInt(key) + 1) % getResources().getStringArray(arrayId).length);
     }

@@ -8,10 +8,7 @@ import in.brarivo.sankalpitnyay.R;
 
 import unnamed.CategoryItem;
 
-/**
- * The top-level categories. A tap follows the rule of SubCategoryActivity: a category with
- * children opens its sub-categories, one without opens its posts.
- */
+/** The top-level categories, opened as SubCategoryActivity opens its children. */
 public class CategoryActivity extends SubCategoryActivity {
 
     @Override

@@ -30,10 +30,7 @@ import unnamed.PostAdapter3;
 import unnamed.RequestParams;
 import unnamed.SubCategoryBinding;
 
-/**
- * The posts of the category in "category_id", titled "page_title", in two columns when
- * "layout_type" is GRID and in one otherwise. A tap on a title opens the post.
- */
+/** The posts of "category_id", in two columns when "layout_type" is GRID. */
 public class CategoryPostsActivity extends NavigationBaseActivity {
 
     protected SubCategoryBinding binding;
@@ -65,7 +62,6 @@ public class CategoryPostsActivity extends NavigationBaseActivity {
         }
     }
 
-    /** Replaces the list with the first page of posts that the parameters ask for. */
     protected void loadPosts(HashMap<String, String> params) {
         binding.progressLayout.progressBar.setVisibility(View.VISIBLE);
         binding.progressLayout.progressMessage.setText("");

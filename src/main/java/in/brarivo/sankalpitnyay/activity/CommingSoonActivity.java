@@ -13,6 +13,6 @@ public class CommingSoonActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.setTextContent(this, getString(R.string.coming_soon_text));
+        AppUtils.setTextContent(this, getString(R.string.coming_soon));
     }
 }

@@ -12,10 +12,7 @@ import in.brarivo.sankalpitnyay.R;
 import unnamed.AppUtils;
 import unnamed.PlayBilling;
 
-/**
- * Offers the pro version. Only a paid purchase sets config/tribesappPro, which turns the ads off,
- * and opens SucessINAppActivity.
- */
+/** Offers the pro version; only a paid purchase sets config/tribesappPro. */
 public class InAppPurchaseActivity extends AppCompatActivity {
 
     @Override

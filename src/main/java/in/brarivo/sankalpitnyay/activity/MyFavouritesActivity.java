@@ -24,7 +24,7 @@ public class MyFavouritesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         ListView list = AppUtils.setListContent(this, getString(R.string.no_favourites));
         FavouriteTask task = new FavouriteTask(this);
-        task.execute(FavouriteTask.ALL);
+        task.execute(10);
         task.setCallback(result -> {
             List<Favourite> favourites = (List<Favourite>) result;
             List<String> rows = new ArrayList<>();

@@ -15,10 +15,7 @@ import unnamed.ApiClient;
 import unnamed.AppUtils;
 import unnamed.Post;
 
-/**
- * Shows the post whose id arrives in "post_id": its title, date and content. "page_title" is the
- * screen's title.
- */
+/** Shows the post of "post_id": title, date and content. */
 public class PostDetailActivity extends AppCompatActivity {
 
     @Override

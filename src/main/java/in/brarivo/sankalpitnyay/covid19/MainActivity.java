@@ -21,10 +21,7 @@ import org.json.JSONObject;
 import unnamed.AppUtils;
 import unnamed.RequestQueueProvider;
 
-/**
- * The national COVID-19 totals. Its loading dialog and date format serve the other COVID screens
- * too.
- */
+/** The national COVID-19 totals; its loading dialog and date format serve the state screen too. */
 public class MainActivity extends AppCompatActivity {
 
     public static final String DATA_URL = "https://api.covid19india.org/data.json";
@@ -41,10 +38,7 @@ public class MainActivity extends AppCompatActivity {
         progressDialog.dismiss();
     }
 
-    /**
-     * Turns the API's "dd/MM/yyyy HH:mm:ss" into "Last updated: 12 Jun 2020, 09:30 PM"; a style
-     * other than 0 leaves the time out. A text in another form is shown as it is.
-     */
+    /** "dd/MM/yyyy HH:mm:ss" as "Last updated: 12 Jun 2020, 09:30 PM"; a style other than 0 leaves the time out. */
     public String formatLastUpdate(String lastUpdate, int style) {
         try {
             SimpleDateFormat input = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH);

@@ -7,10 +7,7 @@ import in.brarivo.sankalpitnyay.database.helpers.DatabaseHelper;
 
 import unnamed.AppUtils;
 
-/**
- * Handles push notifications: a received one is stored for NotificationActivity, an opened one
- * shows its page in WebContentActivity.
- */
+/** Stores a received push notification; shows the page of an opened one. */
 public class NotificationRecieverService implements OneSignal.NotificationReceivedHandler,
         OneSignal.NotificationOpenedHandler {
 

@@ -8,8 +8,12 @@ import unnamed.InitStatus;
 
 public class MobileAds {
 
+    /** How often the ads were started. */
+    public static int initializations;
+
     /** Completes at once: there is no ad service to start. */
     public static void initialize(Context context, InitListener listener) {
+        initializations++;
         listener.onInitializationComplete(new InitStatus());
     }
 }

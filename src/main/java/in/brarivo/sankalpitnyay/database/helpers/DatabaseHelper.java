@@ -21,7 +21,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE favourites (post_id INTEGER PRIMARY KEY, title TEXT, date TEXT, category TEXT, image_url TEXT)");
-        db.execSQL("CREATE TABLE notifications (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, message TEXT, url TEXT, time INTEGER)");
+        db.execSQL("CREATE TABLE notifications (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, message TEXT, url TEXT)");
     }
 
     @Override
@@ -50,8 +50,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     private List<Favourite> queryFavourites(String selection, String[] args) {
         List<Favourite> favourites = new ArrayList<>();
-        try (Cursor cursor = getReadableDatabase().query("favourites",
-                new String[]{"post_id", "title", "date", "category", "image_url"}, selection, args, null, null, "rowid")) {
+        try (Cursor cursor = getReadableDatabase().query("favourites", null, selection, args, null, null, "rowid")) {
             while (cursor.moveToNext()) {
                 favourites.add(new Favourite(cursor.getInt(0), cursor.getString(1), cursor.getString(2),
                         cursor.getString(3), cursor.getString(4)));
@@ -65,13 +64,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put("title", title);
         values.put("message", message);
         values.put("url", url);
-        values.put("time", System.currentTimeMillis());
         getWritableDatabase().insert("notifications", null, values);
     }
 
     /** The notifications, newest first, with the columns _id, title, message, url. */
     public Cursor getNotifications() {
         return getReadableDatabase().query("notifications", new String[]{"_id", "title", "message", "url"},
-                null, null, null, null, "time DESC, _id DESC");
+                null, null, null, null, "_id DESC");
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the Play Store's in-app review, which needs the Play Store: a request succeeds and
-// the flow completes without showing anything. launchCount tells how often a flow was launched.
+// Stand-in for the Play Store's in-app review: every flow completes, showing nothing.
 package com.google.android.play.core.review;
 
 import android.app.Activity;

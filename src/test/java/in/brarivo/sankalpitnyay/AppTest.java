@@ -1,0 +1,153 @@
+package in.brarivo.sankalpitnyay;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.google.android.play.core.review.ReviewManager;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.onesignal.OneSignal;
+
+import in.brarivo.sankalpitnyay.activity.*;
+
+import java.time.Duration;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.PlayBilling;
+
+/** Start, settings, notifications, drawer, update check, back on home and the pro purchase. */
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+
+    @BeforeClass
+    public static void server() {
+        Stub.start();
+    }
+
+    private static ListView tap(Activity activity, int... positions) {
+        for (int position : positions) {
+            shadowOf(Stub.list(activity)).performItemClick(position);
+        }
+        return Stub.list(activity);
+    }
+
+    private static void assertStart(boolean notifications, int nightMode) {
+        Robolectric.setupActivity(SubCategoryActivity.class);
+        assertEquals(nightMode, AppCompatDelegate.getDefaultNightMode());
+        RuntimeEnvironment.getApplication().onCreate();
+        assertEquals(notifications, OneSignal.isSubscribed());
+        assertEquals(notifications, FirebaseMessaging.getInstance().getTopics().contains("news"));
+    }
+
+    @Test
+    public void settingsTakeEffectOnTheNextDrawerScreenAndStart() {
+        Activity settings = Robolectric.setupActivity(AppSettingsActivity.class);
+        assertEquals("Night mode: Dark", tap(settings, 0, 1, 2).getAdapter().getItem(1));
+        assertEquals("hi", Robolectric.setupActivity(SubCategoryActivity.class).getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertStart(false, AppCompatDelegate.MODE_NIGHT_YES);
+        tap(settings, 1, 2);
+        assertStart(true, AppCompatDelegate.MODE_NIGHT_NO);
+    }
+
+    @Test
+    public void notificationIsListedAndOpensItsPageWhoseBackLandsHome() {
+        OneSignal.OSNotification flood = OneSignal.deliver("Flood alert", "Rivers rising", " news.example/flood ");
+        Activity notifications = Robolectric.setupActivity(NotificationActivity.class);
+        assertEquals(1, tap(notifications, 0).getAdapter().getCount());
+        WebContentActivity page = Stub.next(notifications, WebContentActivity.class);
+        assertEquals("http://news.example/flood", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        page.onBackPressed();
+        Stub.next(page, StoryTemplateActivity.class);
+        OneSignal.open(flood);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getBooleanExtra("from_notification", false));
+
+        WebContentActivity other = Robolectric.buildActivity(WebContentActivity.class, new Intent().putExtra("web_url", "a.example")).setup().get();
+        other.onBackPressed();
+        assertTrue(other.isFinishing());
+        assertNull(shadowOf(other).getNextStartedActivity());
+    }
+
+    @Test
+    public void drawerItemsStartTheirScreensAndSomeFinishHome() {
+        String[] expected = {"AboutDevloperActivity finish", "MainActivity finish", "CommingSoonActivity finish",
+                "DonateDevloperActivity finish", "CommingSoonActivity finish", "AppSettingsActivity", "MyFavouritesActivity",
+                "CategoryActivity", "VIEW", "WebContentActivity", "WebContentActivity", "CHOOSER", "WebContentActivity",
+                "WebContentActivity", "review", "InAppPurchaseActivity finish", "WebContentActivity", "CHOOSER", "CHOOSER"};
+        for (int i = 0; i < expected.length; i++) {
+            StoryTemplateActivity home = Robolectric.setupActivity(StoryTemplateActivity.class);
+            shadowOf(home).clearNextStartedActivities();
+            int reviews = ReviewManager.launchCount;
+            Stub.drawer(home, 2131362228 + i);
+            Intent intent = shadowOf(home).getNextStartedActivity();
+            String started = intent == null ? (ReviewManager.launchCount > reviews ? "review" : "nothing")
+                    : (intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction()).replaceAll(".*\\.", "");
+            assertEquals(expected[i], started + (home.isFinishing() ? " finish" : ""));
+        }
+    }
+
+    private static boolean opensUpdate(String success, String version) throws Exception {
+        Stub.data("retrieve.json", "{\"success\":\"" + success + "\",\"sankalpitAppUpdate\":[{\"id\":\"1\","
+                + "\"appurl\":\"https://store.example/app\",\"version\":\"" + version + "\"}]}");
+        try {
+            StoryTemplateActivity home = Stub.home();
+            Stub.await(() -> !Stub.text(home, R.id.activeText).isEmpty());
+            Thread.sleep(300);
+            Stub.await(() -> true);
+            Intent intent = shadowOf(home).getNextStartedActivity();
+            return intent != null && intent.getComponent().getClassName().endsWith("UpdateActivity")
+                    && intent.getStringExtra("appurl").equals("https://store.example/app");
+        } finally {
+            System.clearProperty("stubs.data");
+        }
+    }
+
+    @Test
+    public void onlyAVersionAbove12OpensTheUpdateScreen() throws Exception {
+        assertTrue(opensUpdate("1", "13"));
+        assertFalse(opensUpdate("1", "12"));
+        assertFalse(opensUpdate("0", "13"));
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsExitsHome() {
+        StoryTemplateActivity home = Robolectric.setupActivity(StoryTemplateActivity.class);
+        int reviews = ReviewManager.launchCount;
+        home.onBackPressed();
+        assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+        assertEquals(reviews + 2, ReviewManager.launchCount);
+    }
+
+    @Test
+    public void proIsSetOnlyByAPaidPurchase() {
+        Activity offer = Robolectric.setupActivity(InAppPurchaseActivity.class);
+        offer.findViewById(R.id.button).performClick();
+        assertEquals("The purchase was not completed", ShadowToast.getTextOfLatestToast());
+        assertFalse(offer.getSharedPreferences("config", 0).getBoolean("tribesappPro", false));
+        PlayBilling.setPaidForTest(true);
+        try {
+            offer.findViewById(R.id.button).performClick();
+        } finally {
+            PlayBilling.setPaidForTest(false);
+        }
+        assertTrue(offer.getSharedPreferences("config", 0).getBoolean("tribesappPro", false));
+        Activity success = Stub.next(offer, SucessINAppActivity.class);
+        success.findViewById(2131362154).performClick();
+        Stub.next(success, StoryTemplateActivity.class);
+    }
+}
