@@ -20,8 +20,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE favourites (post_id INTEGER PRIMARY KEY, title TEXT, date TEXT, category TEXT, image_url TEXT)");
-        db.execSQL("CREATE TABLE notifications (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, message TEXT, url TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS favourites (post_id INTEGER PRIMARY KEY, title TEXT, date TEXT, category TEXT, image_url TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS notifications (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, message TEXT, url TEXT)");
     }
 
     @Override
