@@ -21,7 +21,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS favourites (post_id INTEGER PRIMARY KEY, title TEXT, date TEXT, category TEXT, image_url TEXT)");
-        db.execSQL("CREATE TABLE IF NOT EXISTS notifications (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, message TEXT, url TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS notifications (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, message TEXT, url TEXT, time INTEGER)");
     }
 
     @Override
@@ -64,6 +64,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put("title", title);
         values.put("message", message);
         values.put("url", url);
+        values.put("time", System.currentTimeMillis());
         getWritableDatabase().insert("notifications", null, values);
     }
 
