@@ -14,12 +14,10 @@ public class StubServer {
     private static String url;
 
     /** Starts the server once per JVM on a free port of 127.0.0.1 and returns its base URL. */
-    public static synchronized String start() { return start(0); }
-
-    private static synchronized String start(int port) {
+    public static synchronized String start() {
         if (url != null) return url;
         try {
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", StubServer::handle);
             Thread starter = new Thread(server::start); // its dispatcher thread inherits daemon: the JVM can exit
             starter.setDaemon(true);
@@ -27,11 +25,6 @@ public class StubServer {
             starter.join();
             return url = "http://127.0.0.1:" + server.getAddress().getPort();
         } catch (IOException | InterruptedException e) { throw new IllegalStateException(e); }
-    }
-
-    public static void main(String[] args) throws InterruptedException {
-        System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
-        Thread.currentThread().join(); // serve until killed
     }
 
     private static void handle(HttpExchange ex) throws IOException {

@@ -30,8 +30,8 @@ import unnamed.PlayBilling;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
-    @BeforeClass
-    public static void server() {
+    @Before
+    public void server() {
         Stub.start();
     }
 
@@ -80,10 +80,10 @@ public class AppTest {
 
     @Test
     public void drawerItemsStartTheirScreensAndSomeFinishHome() {
-        String[] expected = {"AboutDevloperActivity finish", "MainActivity finish", "CommingSoonActivity finish",
-                "DonateDevloperActivity finish", "CommingSoonActivity finish", "AppSettingsActivity", "MyFavouritesActivity",
-                "CategoryActivity", "VIEW", "WebContentActivity", "WebContentActivity", "CHOOSER", "WebContentActivity",
-                "WebContentActivity", "review", "InAppPurchaseActivity finish", "WebContentActivity", "CHOOSER", "CHOOSER"};
+        String[] expected = {"AboutDevloper finish", "Main finish", "CommingSoon finish",
+                "DonateDevloper finish", "CommingSoon finish", "AppSettings", "MyFavourites",
+                "Category", "VIEW", "WebContent", "WebContent", "CHOOSER", "WebContent",
+                "WebContent", "review", "InAppPurchase finish", "WebContent", "CHOOSER", "CHOOSER"};
         for (int i = 0; i < expected.length; i++) {
             StoryTemplateActivity home = Robolectric.setupActivity(StoryTemplateActivity.class);
             shadowOf(home).clearNextStartedActivities();
@@ -91,7 +91,7 @@ public class AppTest {
             Stub.drawer(home, 2131362228 + i);
             Intent intent = shadowOf(home).getNextStartedActivity();
             String started = intent == null ? (ReviewManager.launchCount > reviews ? "review" : "nothing")
-                    : (intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction()).replaceAll(".*\\.", "");
+                    : (intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction()).replaceAll(".*\\.|Activity", "");
             assertEquals(expected[i], started + (home.isFinishing() ? " finish" : ""));
         }
     }
@@ -99,17 +99,13 @@ public class AppTest {
     private static boolean opensUpdate(String success, String version) throws Exception {
         Stub.data("retrieve.json", "{\"success\":\"" + success + "\",\"sankalpitAppUpdate\":[{\"id\":\"1\","
                 + "\"appurl\":\"https://store.example/app\",\"version\":\"" + version + "\"}]}");
-        try {
-            StoryTemplateActivity home = Stub.home();
-            Stub.await(() -> !Stub.text(home, R.id.activeText).isEmpty());
-            Thread.sleep(300);
-            Stub.await(() -> true);
-            Intent intent = shadowOf(home).getNextStartedActivity();
-            return intent != null && intent.getComponent().getClassName().endsWith("UpdateActivity")
-                    && intent.getStringExtra("appurl").equals("https://store.example/app");
-        } finally {
-            System.clearProperty("stubs.data");
-        }
+        StoryTemplateActivity home = Stub.home();
+        Stub.await(() -> !Stub.text(home, R.id.activeText).isEmpty());
+        Thread.sleep(300);
+        Stub.await(() -> true);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        return intent != null && intent.getComponent().getClassName().endsWith("UpdateActivity")
+                && intent.getStringExtra("appurl").equals("https://store.example/app");
     }
 
     @Test

@@ -23,8 +23,8 @@ import org.robolectric.*;
 @RunWith(RobolectricTestRunner.class)
 public class CovidTest {
 
-    @BeforeClass
-    public static void server() {
+    @Before
+    public void server() {
         Stub.start();
     }
 

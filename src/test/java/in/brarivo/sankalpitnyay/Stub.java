@@ -25,12 +25,13 @@ import stubserver.StubServer;
 /** Test helpers: the stub server, waiting for replies, the screens' parts. */
 public final class Stub {
 
-    /** Call before the app's first request: its clients keep the server they start with. */
+    /** Before each test: the stub server, with its own data. */
     public static void start() {
         System.setProperty("server.url", StubServer.start());
+        System.clearProperty("stubs.data");
     }
 
-    /** Gives the stub server the file with the given text in place of its own. */
+    /** The stub server's file, with this text in place of its own. */
     public static void data(String file, String text) throws Exception {
         Path data = Files.createTempDirectory("data");
         Files.writeString(data.resolve(file), text);
