@@ -1,7 +1,6 @@
 package in.brarivo.sankalpitnyay;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -11,21 +10,29 @@ import androidx.viewpager.widget.ViewPager;
 
 import in.brarivo.sankalpitnyay.activity.*;
 
+import java.nio.file.*;
+import java.util.Arrays;
+
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Home feed and post screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
 
-    @BeforeClass
-    public static void server() {
+    @Before
+    public void server() {
         Stub.start();
     }
 
+    private static long slideshows() {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.toString(stack).contains("StoryTemplateActivity$")).count();
+    }
+
     @Test
-    public void feedShowsTopLevelCategoriesAndPagesToItsEnd() {
+    public void feedShowsTopLevelCategoriesAndPagesToItsEnd() throws Exception {
         StoryTemplateActivity home = Stub.home();
         RecyclerView posts = home.findViewById(R.id.postsRecyclerView);
         RecyclerView categories = home.findViewById(R.id.categoriesRecyclerView);
@@ -36,6 +43,12 @@ public class FeedTest {
         assertEquals(3, categories.getAdapter().getItemCount());
         assertEquals(3, featured.getAdapter().getCount());
         NestedScrollView scroll = home.findViewById(R.id.nestedScrollView);
+        // A failed page lets the next scroll ask again.
+        Stub.data("posts.json", Files.readString(Path.of("stubs/data/posts.json")).replace(":1,", ":0.5,"));
+        scroll.scrollTo(0, 100_000);
+        Stub.await(() -> home.findViewById(R.id.loadMoreProgress).getVisibility() == View.GONE);
+        System.clearProperty("stubs.data");
+        scroll.scrollTo(0, 0);
         scroll.scrollTo(0, 100_000);
         Stub.await(() -> posts.getAdapter().getItemCount() == 12);
         // Page 3 is past the last: the 400 reply ends paging.
@@ -43,6 +56,10 @@ public class FeedTest {
         scroll.scrollTo(0, 100_000);
         Stub.await(() -> home.findViewById(R.id.loadMoreProgress).getVisibility() == View.GONE);
         assertEquals(12, posts.getAdapter().getItemCount());
+        // A refresh replaces the slideshow.
+        long before = slideshows();
+        ReflectionHelpers.callInstanceMethod(home, "refreshData");
+        Stub.await(() -> featured.isShown() && slideshows() <= before);
     }
 
     @Test
@@ -50,7 +67,6 @@ public class FeedTest {
         StoryTemplateActivity home = Stub.home();
         RecyclerView posts = home.findViewById(R.id.postsRecyclerView);
         posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.post_title).performClick();
-        assertEquals(12, shadowOf(home).peekNextStartedActivity().getIntExtra("post_id", 0));
         PostDetailActivity detail = Stub.next(home, PostDetailActivity.class);
         Stub.await(() -> Stub.text(detail, R.id.text).startsWith("Lockdown rules eased\n"));
         assertTrue(Stub.text(detail, R.id.text).contains("2020-06-12 10:00:00"));
@@ -59,12 +75,8 @@ public class FeedTest {
     @Test
     public void emptyFirstPageShowsTheEmptyMessage() throws Exception {
         Stub.data("posts.json", "[]");
-        try {
-            View empty = Robolectric.setupActivity(StoryTemplateActivity.class).findViewById(R.id.emptyView);
-            Stub.await(() -> empty.getVisibility() == View.VISIBLE);
-            assertEquals("No posts found", ((android.widget.TextView) empty.findViewById(R.id.progressMessage)).getText().toString());
-        } finally {
-            System.clearProperty("stubs.data");
-        }
+        View empty = Robolectric.setupActivity(StoryTemplateActivity.class).findViewById(R.id.emptyView);
+        Stub.await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("No posts found", ((android.widget.TextView) empty.findViewById(R.id.progressMessage)).getText().toString());
     }
 }

@@ -23,8 +23,8 @@ import org.robolectric.shadows.*;
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 
-    @BeforeClass
-    public static void server() {
+    @Before
+    public void server() {
         Stub.start();
     }
 
@@ -33,7 +33,7 @@ public class ListsTest {
     }
 
     @Test
-    public void categoriesLeadToSubCategoriesAndPosts() {
+    public void categoriesLeadToSubCategoriesAndPosts() throws Exception {
         StoryTemplateActivity home = Stub.home();
         Stub.tap(home.findViewById(R.id.categoriesRecyclerView), 0);
         assertTrue(list(Stub.next(home, CategoryPostsActivity.class)).getLayoutManager() instanceof StaggeredGridLayoutManager);
@@ -51,6 +51,9 @@ public class ListsTest {
         CategoryPostsActivity posts = Stub.next(news, CategoryPostsActivity.class);
         assertFalse(list(posts).getLayoutManager() instanceof StaggeredGridLayoutManager);
         Stub.await(() -> list(posts).getAdapter().getItemCount() == 2);
+        Stub.data("categories.json", "{}");
+        Activity failed = Robolectric.setupActivity(CategoryActivity.class);
+        Stub.await(() -> failed.findViewById(R.id.progressBar).getVisibility() == View.GONE);
     }
 
     @Test

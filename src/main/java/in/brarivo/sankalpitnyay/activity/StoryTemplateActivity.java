@@ -95,6 +95,7 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
     private boolean backPressed = false;
     private int featuredCount = 0;
     private int featuredIndex = 0;
+    private Thread slideshow;
     ReviewInfo reviewInfo2;
     ReviewManager reviewManager2;
 
@@ -150,6 +151,9 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
                 @Override
                 public void onFailure(@NonNull Call<List<Post>> call, @NonNull Throwable t) {
                     binding.content.postsShimmer.shimmerLayout.setVisibility(View.GONE);
+                    loading = Boolean.FALSE;
+                    StoryTemplateActivity.this.page = page - 1;
+                    binding.content.loadMoreProgress.setVisibility(View.GONE);
                     AppUtils.showMessage(appContext,
                             getString(R.string.label_no_connection));
                 }
@@ -189,6 +193,9 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
                             hasMore = Boolean.FALSE;
                             binding.content.loadMoreProgress.setVisibility(View.GONE);
                         } else {
+                            loading = Boolean.FALSE;
+                            StoryTemplateActivity.this.page = page - 1;
+                            binding.content.loadMoreProgress.setVisibility(View.GONE);
                             AppUtils.showMessage(appContext,
                                     getString(R.string.label_no_connection));
                         }
@@ -311,9 +318,9 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
                 // Load the next page once the bottom is reached
                 if (scrollY > 0) {
                     if (!view.canScrollVertically(130)) {
-                        // hasMore starts false and loading is cleared only by a successful reply
-                        // with a body, so one request is in flight at a time. The first page must
-                        // come back non-empty before paging can begin.
+                        // hasMore starts false and loading is cleared when a request ends, except
+                        // by a 400 or a null body, so one request is in flight at a time. The
+                        // first page must come back non-empty before paging can begin.
                         if (hasMore && !loading) {
                             loading = Boolean.TRUE;
                             binding.content.loadMoreProgress.setVisibility(View.VISIBLE);
@@ -350,8 +357,8 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
     }
 
     /**
-     * Called only with a non-empty featuredPosts, so featuredCount is at least 1. Each call starts
-     * a new endless loop thread.
+     * Called only with a non-empty featuredPosts, so featuredCount is at least 1. Each call
+     * replaces the loop thread, which ends with the activity.
      */
     private void startFeaturedSlideshow() {
         featuredAdapter.notifyDataSetChanged();
@@ -360,37 +367,36 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
         binding.content.featuredPager.setVisibility(View.VISIBLE);
 
         featuredCount = featuredPosts.size();
+        if (slideshow != null) slideshow.interrupt();
         // Advances the featured pager every 5 seconds, wrapping to the first page
-        final Thread thread = new Thread(new Runnable() {
+        slideshow = new Thread(new Runnable() {
             public void run() {
-                while (true) {
+                while (!isDestroyed()) {
                     try {
                         Thread.sleep(5000);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-
-                    // The current item is read again each cycle, so a page the user swiped to
-                    // becomes the starting point. With 3 posts the pages go 0, 1, 2, then back to
-                    // 0.
-                    featuredIndex = binding.content.featuredPager.getCurrentItem();
-                    if (featuredIndex == featuredCount-1) {
-                        featuredIndex = 0;
-                    } else {
-                        featuredIndex++;
+                    } catch (InterruptedException e) {
+                        return;
                     }
 
                     // setCurrentItem changes a view, so it is posted to the UI thread.
-                    // featuredIndex is read when that Runnable runs, not when it was posted.
                     runOnUiThread(new Runnable() {
                         public void run() {
+                            // The current item is read again each cycle, so a page the user
+                            // swiped to becomes the starting point. With 3 posts the pages go 0,
+                            // 1, 2, then back to 0.
+                            featuredIndex = binding.content.featuredPager.getCurrentItem();
+                            if (featuredIndex == featuredCount-1) {
+                                featuredIndex = 0;
+                            } else {
+                                featuredIndex++;
+                            }
                             binding.content.featuredPager.setCurrentItem(featuredIndex, true);
                         }
                     });
                 }
             }
         });
-        thread.start();
+        slideshow.start();
     }
 
     private void setupNavigation() {

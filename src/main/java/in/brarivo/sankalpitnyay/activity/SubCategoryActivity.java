@@ -149,6 +149,7 @@ public class SubCategoryActivity extends NavigationBaseActivity {
                             binding.progressLayout.progressBar.setVisibility(View.GONE);
                         }
                     } else {
+                        binding.progressLayout.progressBar.setVisibility(View.GONE);
                         AppUtils.showMessage(appContext, getString(2131820629));
                     }
                 }

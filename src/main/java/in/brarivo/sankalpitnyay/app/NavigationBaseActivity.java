@@ -69,12 +69,13 @@ public abstract class NavigationBaseActivity extends AppCompatActivity implement
     public LoadingDialog loader;
 
     /**
-     * The result is stored only when the task is successful. Otherwise reviewInfo keeps whatever it held
-     * before, possibly from an earlier tap.
+     * The result is stored only when the task is successful. Otherwise reviewInfo is cleared.
      */
     private void storeReviewInfo(Task<ReviewInfo> task) {
         if (task.isSuccessful()) {
             reviewInfo = task.getResult();
+        } else {
+            reviewInfo = null;
         }
     }
 
