@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import com.google.android.play.core.review.ReviewManager;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.onesignal.OneSignal;
 
@@ -87,10 +86,10 @@ public class AppTest {
         for (int i = 0; i < expected.length; i++) {
             StoryTemplateActivity home = Robolectric.setupActivity(StoryTemplateActivity.class);
             shadowOf(home).clearNextStartedActivities();
-            int reviews = ReviewManager.launchCount;
+            shadowOf(home).clearStartedServices();
             Stub.drawer(home, 2131362228 + i);
             Intent intent = shadowOf(home).getNextStartedActivity();
-            String started = intent == null ? (ReviewManager.launchCount > reviews ? "review" : "nothing")
+            String started = intent == null ? (shadowOf(home).getNextStartedService() != null ? "review" : "nothing")
                     : (intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction()).replaceAll(".*\\.|Activity", "");
             assertEquals(expected[i], started + (home.isFinishing() ? " finish" : ""));
         }
@@ -118,7 +117,7 @@ public class AppTest {
     @Test
     public void backTwiceWithinTwoSecondsExitsHome() {
         StoryTemplateActivity home = Robolectric.setupActivity(StoryTemplateActivity.class);
-        int reviews = ReviewManager.launchCount;
+        assertEquals("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE", shadowOf(home).getNextStartedService().getAction());
         home.onBackPressed();
         assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
@@ -126,7 +125,6 @@ public class AppTest {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
-        assertEquals(reviews + 2, ReviewManager.launchCount);
     }
 
     @Test

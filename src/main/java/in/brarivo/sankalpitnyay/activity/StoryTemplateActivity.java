@@ -31,6 +31,12 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
@@ -63,13 +69,9 @@ import unnamed.MainBinding;
 import unnamed.RequestParams;
 import unnamed.OnItemClickListener;
 import unnamed.NetworkUtils;
-import unnamed.AppUpdateInfo;
 import unnamed.RecyclerItemClickListener;
-import unnamed.AppUpdateManager;
 import unnamed.CategoryAdapter;
 import unnamed.OnItemMenuListener;
-import unnamed.AppUpdateManagerFactory;
-import unnamed.AppUpdateOptions;
 import unnamed.CategoryItem;
 import unnamed.PostAdapter3;
 import unnamed.FeaturedPostAdapter;
@@ -672,12 +674,11 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
     }
 
     private void startInAppUpdate(AppUpdateManager manager, AppUpdateInfo info) {
-        // 2: update available, 1: immediate update type
-        if (info.updateAvailability() == 2) {
-            if (info.isUpdateTypeAllowed(1)) {
+        if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+            if (info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                 try {
                     manager.startUpdateFlowForResult(info, StoryTemplateActivity.this,
-                            AppUpdateOptions.newBuilder(1)
+                            AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE)
                                     .setAllowAssetPackDeletion(true)
                                     .build(), 1);
                 } catch (IntentSender.SendIntentException e) {
