@@ -26,6 +26,9 @@ import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.play.core.tasks.Task;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 import in.brarivo.sankalpitnyay.activity.AboutDevloperActivity;
 import in.brarivo.sankalpitnyay.activity.AppSettingsActivity;
@@ -45,11 +48,7 @@ import unnamed.FavouriteTask;
 import unnamed.AppUtils;
 import unnamed.CategoryItem;
 import unnamed.Favourite;
-import unnamed.DynamicLinkOptions;
 import unnamed.PrefManager;
-import unnamed.SocialMetaTagParams;
-import unnamed.DynamicLinkManager;
-import unnamed.ShortLinkResult;
 import unnamed.ProgressLayoutBinding;
 import unnamed.Post;
 
@@ -164,17 +163,17 @@ public abstract class NavigationBaseActivity extends AppCompatActivity implement
 
 
     public void applyLanguage() {
-        PrefManager shareStateHelper = PrefManager.getInstance(this);
+        PrefManager prefManager = PrefManager.getInstance(this);
         // The stored int indexes the language array, so it must lie within that array's bounds.
-        int language = shareStateHelper.getInt(getResources().getString(2131820730));
+        int language = prefManager.getInt(getResources().getString(2131820730));
         String[] languageValues = getResources().getStringArray(2130903040);
         AppUtils.setLocale(NavigationBaseActivity.this, languageValues[language]);
     }
 
 
     public void applyNightMode() {
-        PrefManager shareStateHelper = PrefManager.getInstance(this);
-        int mode = shareStateHelper.getInt(getResources().getString(2131820742));
+        PrefManager prefManager = PrefManager.getInstance(this);
+        int mode = prefManager.getInt(getResources().getString(2131820742));
         String[] modes = getResources().getStringArray(2130903044);
         // Only a value equal to the second compared string turns night mode on. The first string
         // and any other value both give MODE_NIGHT_NO.
@@ -286,9 +285,9 @@ public abstract class NavigationBaseActivity extends AppCompatActivity implement
                 // A new review request is made on every tap. The review flow starts only if this
                 // request left a ReviewInfo.
                 reviewManager = ReviewManagerFactory.create(this);
-                Task<ReviewInfo> nonRW = reviewManager.requestReviewFlow();
+                Task<ReviewInfo> request = reviewManager.requestReviewFlow();
                 // After the task is complete, we need to delegate to an instance method to store the result
-                nonRW.addOnCompleteListener(task -> {
+                request.addOnCompleteListener(task -> {
                     NavigationBaseActivity.this.storeReviewInfo(task);
                     if (reviewInfo != null) {
                         Task<Void> flow = reviewManager.launchReviewFlow(this, reviewInfo);
@@ -356,18 +355,18 @@ public abstract class NavigationBaseActivity extends AppCompatActivity implement
         String imageUrl = post.getEmbedded().getFeaturedMedia().get(0).getSourceUrl();
         post.getContent().getRendered();
         String url = post.getLink();
-        DynamicLinkManager.getInstance().createDynamicLink()
+        FirebaseDynamicLinks.getInstance().createDynamicLink()
                 .setLink(Uri.parse(url))
                 .setDomainUriPrefix("https://share-links.example")
-                .setAndroidParameters(new DynamicLinkOptions.Builder("in.brarivo.sankalpitnyay")
+                .setAndroidParameters(new DynamicLink.AndroidParameters.Builder("in.brarivo.sankalpitnyay")
                         .setMinimumVersion(12).build())
-                .setSocialMetaTagParameters(new SocialMetaTagParams.Builder()
+                .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder()
                         .setTitle(title)
                         .setImageUrl(Uri.parse(imageUrl))
                         .build())
-                .buildShortDynamicLink().addOnCompleteListener(this, new com.google.android.gms.tasks.OnCompleteListener<ShortLinkResult>() {
+                .buildShortDynamicLink().addOnCompleteListener(this, new com.google.android.gms.tasks.OnCompleteListener<ShortDynamicLink>() {
             @Override
-            public void onComplete(@NonNull com.google.android.gms.tasks.Task<ShortLinkResult> task) {
+            public void onComplete(@NonNull com.google.android.gms.tasks.Task<ShortDynamicLink> task) {
                 Uri shortUrl;
                 // The share sheet opens only when the task is successful. Otherwise a toast asks the
                 // user to retry.

@@ -17,6 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.text.NumberFormat;
 
@@ -26,8 +28,6 @@ import org.eazegraph.lib.models.PieModel;
 import in.brarivo.sankalpitnyay.R;
 
 import unnamed.AdManager;
-import unnamed.InitStatus;
-import unnamed.InitListener;
 
 public class EachStateDataActivity extends AppCompatActivity {
 
@@ -63,9 +63,9 @@ public class EachStateDataActivity extends AppCompatActivity {
     private MainActivity mainActivity = new MainActivity();
 
     private void initAds() {
-        MobileAds.initialize(this, new InitListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void onInitializationComplete(InitStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -73,9 +73,9 @@ public class EachStateDataActivity extends AppCompatActivity {
         AdView bannerAdmob2 = findViewById(R.id.adBannerBottom);
         // Both banners share one request, and the empty init listener means loading does not wait
         // for initialization to finish.
-        AdRequest ar = new AdRequest.Builder().build();
-        bannerAdmob1.loadAd(ar);
-        bannerAdmob2.loadAd(ar);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAdmob1.loadAd(adRequest);
+        bannerAdmob2.loadAd(adRequest);
     }
 
     /**

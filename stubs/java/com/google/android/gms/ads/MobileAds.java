@@ -3,8 +3,8 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import unnamed.InitListener;
-import unnamed.InitStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
 
@@ -12,8 +12,8 @@ public class MobileAds {
     public static int initializations;
 
     /** Completes at once: there is no ad service to start. */
-    public static void initialize(Context context, InitListener listener) {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
         initializations++;
-        listener.onInitializationComplete(new InitStatus());
+        listener.onInitializationComplete(new InitializationStatus() {});
     }
 }

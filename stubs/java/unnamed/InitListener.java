@@ -1,6 +1,0 @@
-// Stand-in for the ads SDK's initialization listener.
-package unnamed;
-
-public interface InitListener {
-    void onInitializationComplete(InitStatus status);
-}
