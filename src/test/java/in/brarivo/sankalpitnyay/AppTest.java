@@ -77,6 +77,13 @@ public class AppTest {
         assertNull(shadowOf(other).getNextStartedActivity());
     }
 
+    /** Waits for the activity to ask the Play Store for a review, which Play Core does on its own thread. */
+    private static StoryTemplateActivity reviewRequested(StoryTemplateActivity home) {
+        Stub.await(() -> shadowOf(home).peekNextStartedService() != null);
+        assertEquals("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE", shadowOf(home).getNextStartedService().getAction());
+        return home;
+    }
+
     @Test
     public void drawerItemsStartTheirScreensAndSomeFinishHome() {
         String[] expected = {"AboutDevloper finish", "Main finish", "CommingSoon finish",
@@ -84,12 +91,12 @@ public class AppTest {
                 "Category", "VIEW", "WebContent", "WebContent", "CHOOSER", "WebContent",
                 "WebContent", "review", "InAppPurchase finish", "WebContent", "CHOOSER", "CHOOSER"};
         for (int i = 0; i < expected.length; i++) {
-            StoryTemplateActivity home = Robolectric.setupActivity(StoryTemplateActivity.class);
+            StoryTemplateActivity home = reviewRequested(Robolectric.setupActivity(StoryTemplateActivity.class));
             shadowOf(home).clearNextStartedActivities();
-            shadowOf(home).clearStartedServices();
             Stub.drawer(home, 2131362228 + i);
+            Stub.await(() -> shadowOf(home).peekNextStartedActivity() != null || shadowOf(home).peekNextStartedService() != null);
             Intent intent = shadowOf(home).getNextStartedActivity();
-            String started = intent == null ? (shadowOf(home).getNextStartedService() != null ? "review" : "nothing")
+            String started = intent == null ? "review"
                     : (intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction()).replaceAll(".*\\.|Activity", "");
             assertEquals(expected[i], started + (home.isFinishing() ? " finish" : ""));
         }
@@ -116,8 +123,7 @@ public class AppTest {
 
     @Test
     public void backTwiceWithinTwoSecondsExitsHome() {
-        StoryTemplateActivity home = Robolectric.setupActivity(StoryTemplateActivity.class);
-        assertEquals("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE", shadowOf(home).getNextStartedService().getAction());
+        StoryTemplateActivity home = reviewRequested(Robolectric.setupActivity(StoryTemplateActivity.class));
         home.onBackPressed();
         assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
