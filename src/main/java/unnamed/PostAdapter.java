@@ -15,14 +15,14 @@ import in.brarivo.sankalpitnyay.R;
 import java.util.List;
 
 /** Posts with title and date; a tap on the title is handed on, the menu button opens a popup. */
-public class PostAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context context;
     private final List<Post> posts;
     private RecyclerItemClickListener listener;
     private OnItemMenuListener menuListener;
 
-    public PostAdapter3(Context context, List<Post> posts) {
+    public PostAdapter(Context context, List<Post> posts) {
         this.context = context;
         this.posts = posts;
     }

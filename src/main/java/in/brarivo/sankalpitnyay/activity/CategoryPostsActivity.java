@@ -26,7 +26,7 @@ import unnamed.ApiClient;
 import unnamed.AppUtils;
 import unnamed.LayoutType;
 import unnamed.Post;
-import unnamed.PostAdapter3;
+import unnamed.PostAdapter;
 import unnamed.RequestParams;
 import unnamed.SubCategoryBinding;
 
@@ -35,7 +35,7 @@ public class CategoryPostsActivity extends NavigationBaseActivity {
 
     protected SubCategoryBinding binding;
     private final List<Post> posts = new ArrayList<>();
-    private PostAdapter3 adapter;
+    private PostAdapter adapter;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class CategoryPostsActivity extends NavigationBaseActivity {
         binding.recyclerView.setLayoutManager(getIntent().getSerializableExtra("layout_type") == LayoutType.GRID
                 ? new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
                 : new LinearLayoutManager(this));
-        adapter = new PostAdapter3(this, posts);
+        adapter = new PostAdapter(this, posts);
         adapter.setOnItemClickListener((position, view) -> startActivity(new Intent(this, PostDetailActivity.class)
                 .putExtra("post_id", posts.get(position).getId())
                 .putExtra("page_title", posts.get(position).getTitle().getRendered())));

@@ -73,7 +73,7 @@ import unnamed.RecyclerItemClickListener;
 import unnamed.CategoryAdapter;
 import unnamed.OnItemMenuListener;
 import unnamed.CategoryItem;
-import unnamed.PostAdapter3;
+import unnamed.PostAdapter;
 import unnamed.FeaturedPostAdapter;
 import unnamed.LayoutType;
 import unnamed.RequestQueueProvider;
@@ -86,7 +86,7 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
     private HeaderBinding headerBinding;
     private FeaturedPostAdapter featuredAdapter;
     private CategoryAdapter categoryAdapter;
-    private PostAdapter3 postAdapter;
+    private PostAdapter postAdapter;
     private List<Post> featuredPosts;
     private List<Post> posts;
     private List<CategoryItem> categories;
@@ -309,7 +309,7 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
 
     /**
      * Fires on every scroll step. scrollY > 0 skips calls made at the top, such as during the
-     * first layout. canScrollVertically only looks at the sign of its argument, so 130 asks
+     * first layout. canScrollVertically only looks at the sign of its argument, so FOCUS_DOWN asks
      * whether the view can still scroll down.
      */
     private NestedScrollView.OnScrollChangeListener createScrollListener() {
@@ -319,7 +319,7 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
                                        int oldScrollX, int oldScrollY) {
                 // Load the next page once the bottom is reached
                 if (scrollY > 0) {
-                    if (!view.canScrollVertically(130)) {
+                    if (!view.canScrollVertically(View.FOCUS_DOWN)) {
                         // hasMore starts false and loading is cleared when a request ends, except
                         // by a 400 or a null body, so one request is in flight at a time. The
                         // first page must come back non-empty before paging can begin.
@@ -491,7 +491,7 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
         binding.content.categoriesRecyclerView.setNestedScrollingEnabled(false);
         binding.content.categoriesRecyclerView.setAdapter(categoryAdapter);
 
-        postAdapter = new PostAdapter3(StoryTemplateActivity.this, posts);
+        postAdapter = new PostAdapter(StoryTemplateActivity.this, posts);
         // Posts are shown in two columns.
         binding.content.postsRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2,
                 StaggeredGridLayoutManager.VERTICAL));
@@ -548,7 +548,7 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
                             // entry above 12 starts UpdateActivity once more, so two newer entries
                             // open it twice.
                             int appUpdate = Integer.parseInt(version);
-                            int currentVersion = Integer.parseInt(String.valueOf(12));
+                            int currentVersion = 12;
                             if (appUpdate > currentVersion)
                                 startActivity(new Intent(StoryTemplateActivity.this, UpdateActivity.class).putExtra("appurl", url));
                         }

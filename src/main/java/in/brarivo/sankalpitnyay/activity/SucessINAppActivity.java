@@ -25,7 +25,7 @@ public class SucessINAppActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(2131558455);
 
-        Button btn=(Button)findViewById(2131362154);
+        Button btn=findViewById(2131362154);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
