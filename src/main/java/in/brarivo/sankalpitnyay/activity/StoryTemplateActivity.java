@@ -93,7 +93,7 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
 
     private int page = 1;
     private Boolean loading = Boolean.FALSE;
-    private Boolean hasMore = loading;
+    private Boolean hasMore = Boolean.FALSE;
     private boolean backPressed = false;
     private int featuredCount = 0;
     private int featuredIndex = 0;

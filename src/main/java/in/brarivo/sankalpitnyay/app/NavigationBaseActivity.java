@@ -377,7 +377,7 @@ public abstract class NavigationBaseActivity extends AppCompatActivity implement
                     // The message is the title, a blank line, the fixed Hindi line, " : ", then
                     // the short link.
                     String shareMessage = title + "\n\n" + "*पुरी खबर पढने के लिये दी हुई लिंक से अभी हमारी एप को अपने फोन मे Install करे*" + " : " + shortUrl;
-                    intent.putExtra(android.content.Intent.EXTRA_TEXT, shareMessage);
+                    intent.putExtra(Intent.EXTRA_TEXT, shareMessage);
                     intent.setType("text/plain");
                     startActivity(Intent.createChooser(intent, "Sharing via"));
                 } else {
