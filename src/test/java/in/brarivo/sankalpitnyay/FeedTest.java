@@ -12,6 +12,7 @@ import in.brarivo.sankalpitnyay.activity.*;
 
 import java.nio.file.*;
 import java.util.Arrays;
+import java.util.stream.IntStream;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -78,5 +79,12 @@ public class FeedTest {
         View empty = Robolectric.setupActivity(StoryTemplateActivity.class).findViewById(R.id.emptyView);
         Stub.await(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("No posts found", ((android.widget.TextView) empty.findViewById(R.id.progressMessage)).getText().toString());
+    }
+
+    @Test
+    public void anErrorReplyHidesThePlaceholders() throws Exception {
+        Stub.data("posts.json", "{}");
+        StoryTemplateActivity home = Robolectric.setupActivity(StoryTemplateActivity.class);
+        Stub.await(() -> IntStream.of(R.id.featuredShimmer, R.id.categoriesShimmer, R.id.postsShimmer).allMatch(id -> home.findViewById(id).getVisibility() == View.GONE));
     }
 }

@@ -195,6 +195,7 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
                             hasMore = Boolean.FALSE;
                             binding.content.loadMoreProgress.setVisibility(View.GONE);
                         } else {
+                            binding.content.postsShimmer.shimmerLayout.setVisibility(View.GONE);
                             loading = Boolean.FALSE;
                             StoryTemplateActivity.this.page = page - 1;
                             binding.content.loadMoreProgress.setVisibility(View.GONE);
@@ -248,6 +249,7 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
 
                         }
                     } else {
+                        binding.content.categoriesShimmer.shimmerLayout.setVisibility(View.GONE);
                         AppUtils.showMessage(appContext,
                                 getString(R.string.label_no_connection));
                     }
@@ -297,6 +299,7 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
 
                         }
                     } else {
+                        binding.content.featuredShimmer.shimmerLayout.setVisibility(View.GONE);
                         AppUtils.showMessage(appContext,
                                 getString(R.string.label_no_connection));
                     }
