@@ -152,12 +152,7 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
             call.enqueue(new Callback<List<Post>>() {
                 @Override
                 public void onFailure(@NonNull Call<List<Post>> call, @NonNull Throwable t) {
-                    binding.content.postsShimmer.shimmerLayout.setVisibility(View.GONE);
-                    loading = Boolean.FALSE;
-                    StoryTemplateActivity.this.page = page - 1;
-                    binding.content.loadMoreProgress.setVisibility(View.GONE);
-                    AppUtils.showMessage(appContext,
-                            getString(R.string.label_no_connection));
+                    onPageFailed(page);
                 }
 
                 @Override
@@ -195,12 +190,7 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
                             hasMore = Boolean.FALSE;
                             binding.content.loadMoreProgress.setVisibility(View.GONE);
                         } else {
-                            binding.content.postsShimmer.shimmerLayout.setVisibility(View.GONE);
-                            loading = Boolean.FALSE;
-                            StoryTemplateActivity.this.page = page - 1;
-                            binding.content.loadMoreProgress.setVisibility(View.GONE);
-                            AppUtils.showMessage(appContext,
-                                    getString(R.string.label_no_connection));
+                            onPageFailed(page);
                         }
                     }
                 }
@@ -209,6 +199,19 @@ public class StoryTemplateActivity extends NavigationBaseActivity {
         // Runs whether or not the device is connected, after the request has been queued.
         AppUtils.checkConnection(appContext, binding.getRoot());
 
+    }
+
+    /**
+     * A page that failed: the placeholders go, loading ends and page steps back, so the next
+     * scroll asks for the same page again.
+     */
+    private void onPageFailed(int page) {
+        binding.content.postsShimmer.shimmerLayout.setVisibility(View.GONE);
+        loading = Boolean.FALSE;
+        this.page = page - 1;
+        binding.content.loadMoreProgress.setVisibility(View.GONE);
+        AppUtils.showMessage(appContext,
+                getString(R.string.label_no_connection));
     }
 
     private void loadCategories() {
